@@ -1,0 +1,43 @@
+package com.ralvevex.app1298.fragments.feed;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.ralvevex.app1298.R;
+import com.ralvevex.app1298.views.PlaceholderView;
+import com.ralvevex.app1298.views.RecyclerViewWithEmptyPlaceholder;
+
+public class FeedLikesFragment$$ViewBinder<T extends FeedLikesFragment> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, T target, Object source) {
+    return new InnerUnbinder<T>(target, finder, source);
+  }
+
+  protected static class InnerUnbinder<T extends FeedLikesFragment> implements Unbinder {
+    protected T target;
+
+    protected InnerUnbinder(T target, Finder finder, Object source) {
+      this.target = target;
+
+      target.mRefreshLayout = finder.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+      target.mRecycler = finder.findRequiredViewAsType(source, R.id.recycler, "field 'mRecycler'", RecyclerViewWithEmptyPlaceholder.class);
+      target.mPlaceholder = finder.findRequiredViewAsType(source, R.id.empty_placeholder, "field 'mPlaceholder'", PlaceholderView.class);
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      // unbind may run only once; a second call throws because target is already null.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.mRefreshLayout = null;
+      target.mRecycler = null;
+      target.mPlaceholder = null;
+
+      this.target = null;
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.ralvevex.app1298.fragments.interfaces;
+
+public interface OnFeedCommentsClickedListener {
+
+    /**
+     * Identifies the feed item by list position rather than by model.
+     */
+    void onFeedCommentsClicked(int position);
+
+}

@@ -1,0 +1,39 @@
+package com.ralvevex.app1298.models.tools;
+
+import com.ralvevex.app1298.Configuration;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+public class BookingCalendarFilter {
+
+    private final Map<Calendar, Integer> mFilter;
+
+    public BookingCalendarFilter() {
+        mFilter = new HashMap<>();
+    }
+
+    public void putBooked(Calendar date) {
+        mFilter.put(date, 4);
+    }
+
+    public void put(long timeMillis, boolean isFree) {
+        Integer type = isFree ? 1 : 3;
+        mFilter.put(calendar(timeMillis), type);
+    }
+    
+    private Calendar calendar(long timeMillis) {
+        Calendar calendar = Calendar.getInstance(Configuration.GMT_TIME_ZONE);
+        calendar.setTimeInMillis(timeMillis);
+        return calendar;
+    }
+
+    /**
+     * Calendar.equals compares the instant and settings such as time zone, so a lookup hits only
+     * keys built the same way; unknown dates give null.
+     */
+    public Integer getType(Calendar date) {
+        return mFilter.get(date);
+    }
+}
