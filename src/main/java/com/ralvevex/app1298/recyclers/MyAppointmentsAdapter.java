@@ -1,5 +1,6 @@
 package com.ralvevex.app1298.recyclers;
 
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,9 +72,15 @@ public class MyAppointmentsAdapter extends RecyclerView.Adapter<MyAppointmentsAd
         @BindView(R.id.title) TextView mTitleView;
         @BindView(R.id.decline_button) TextView mDeclineButton;
 
+        // The decline button as laid out, restored when a recycled status row becomes declinable.
+        private final Drawable mDeclineBackground;
+        private final CharSequence mDeclineText;
+
         public ViewHolder(View root) {
             super(root);
             ButterKnife.bind(this, root);
+            mDeclineBackground = mDeclineButton.getBackground();
+            mDeclineText = mDeclineButton.getText();
         }
 
         public void bind(final AppointmentModel model, final int position, Calendar currentTime,
@@ -98,6 +105,8 @@ public class MyAppointmentsAdapter extends RecyclerView.Adapter<MyAppointmentsAd
                 switch(model.status()) {
                     case 0:
                         mDeclineButton.setVisibility(View.VISIBLE);
+                        mDeclineButton.setBackground(mDeclineBackground);
+                        mDeclineButton.setText(mDeclineText);
                         mDeclineButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -30,10 +30,11 @@ public class ProductsListFilter extends Filter {
         // is cleared first to stop results from piling up.
         mFilteredProductsList.clear();
         FilterResults filterResults = new FilterResults();
+        // Name and query are both lower-cased, so the match ignores case. The query must be
+        // non-null; an empty query matches every product.
+        String query = s.toString().toLowerCase();
         for (ShopProductModel product : mProductsList) {
-            // Only the name is lower-cased and trimmed, not the query. Callers must pass a
-            // lower-case, non-null query. An empty query matches every product.
-            if (product.name().toLowerCase().trim().contains(s)) {
+            if (product.name().toLowerCase().trim().contains(query)) {
                 mFilteredProductsList.add(product);
             }
         }
