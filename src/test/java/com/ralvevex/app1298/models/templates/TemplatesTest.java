@@ -1,0 +1,100 @@
+package com.ralvevex.app1298.models.templates;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ralvevex.app1298.R;
+import com.ralvevex.app1298.models.DrawerItem;
+import com.ralvevex.app1298.recyclers.ProductsListAdapter;
+import com.ralvevex.app1298.recyclers.ProductsListFashionAdapter;
+import com.ralvevex.app1298.recyclers.ProductsListFlowersAdapter;
+import com.ralvevex.app1298.recyclers.ProductsListRestaurantAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TemplatesTest {
+
+    private final Context mContext = RuntimeEnvironment.getApplication();
+
+    /** The brand's template type picks the look: lists, drawer, buttons and icons. */
+    @Test
+    public void eachTemplateTypeChoosesItsOwnLook() {
+        Object[][] expected = {
+                // type, template, full-width drawer, grid drawer, category row, add-to-cart text, product list, own icons
+                {0, DefaultTemplate.class, false, false, R.layout.shop_category_item, R.string.ADD_TO_CART, ProductsListAdapter.class, false},
+                {1, FashionTemplate.class, true, false, R.layout.shop_category_fashion_item, R.string.ADD_TO_CART, ProductsListFashionAdapter.class, false},
+                {2, RestaurantTemplate.class, true, false, R.layout.shop_category_restaurant_item, R.string.RESTAURANT_ADD_TO_CART, ProductsListRestaurantAdapter.class, true},
+                {3, FlowersTemplate.class, true, true, R.layout.shop_category_flowers_item, R.string.ADD_TO_CART, ProductsListFlowersAdapter.class, true},
+                {7, DefaultTemplate.class, false, false, R.layout.shop_category_item, R.string.ADD_TO_CART, ProductsListAdapter.class, false},
+        };
+        for (Object[] row : expected) {
+            AbstractTemplate template = TemplateFactory.create((Integer) row[0]);
+            String type = "type " + row[0];
+            assertEquals(type, row[1], template.getClass());
+            assertEquals(type, row[2], isDrawerSpreadOverScreen(template));
+            RecyclerView.LayoutManager drawerLayout = template.getDrawerLayoutManager(mContext);
+            assertEquals(type, row[3], drawerLayout instanceof GridLayoutManager);
+            assertTrue(type, drawerLayout instanceof LinearLayoutManager);
+            assertEquals(type, row[4], template.shopCategoryLayoutItemId());
+            assertEquals(type, row[5], template.addToCartTextId());
+            assertEquals(type, row[6], template.getProductListAdapter(new ArrayList<>(), null, null, null, null,
+                    null, null, null, null, null).getClass());
+            assertEquals(type, row[7], template.drawerFeedIcon() != null);
+            assertEquals(type, mContext.getString((Integer) row[5]),
+                    template.createAddToCartButton(mContext, new FrameLayout(mContext), () -> 0xff336699).getText().toString());
+            assertDrawerRowsRunTheirItems(template);
+        }
+    }
+
+    private boolean isDrawerSpreadOverScreen(AbstractTemplate template) {
+        RelativeLayout drawer = new RelativeLayout(mContext);
+        DrawerLayout.LayoutParams params = new DrawerLayout.LayoutParams(300, ViewGroup.LayoutParams.MATCH_PARENT,
+                Gravity.START);
+        drawer.setLayoutParams(params);
+        template.initDrawerContainer(drawer);
+        DrawerLayout.LayoutParams result = (DrawerLayout.LayoutParams) drawer.getLayoutParams();
+        int margin = -Math.round(64 * mContext.getResources().getDisplayMetrics().density);
+        boolean spread = result.width == ViewGroup.LayoutParams.MATCH_PARENT && result.getMarginStart() == margin;
+        assertTrue(spread || (result.width == 300 && result.getMarginStart() == 0));
+        return spread;
+    }
+
+    private void assertDrawerRowsRunTheirItems(AbstractTemplate template) {
+        List<String> opened = new ArrayList<>();
+        List<DrawerItem> items = Arrays.asList(
+                new DrawerItem(template.drawerShopIcon(), "Shop", () -> opened.add("shop")),
+                new DrawerItem(null, "About", () -> opened.add("about")));
+        RecyclerView.Adapter adapter = template.getDrawerAdapter(items, 0xff336699);
+        assertEquals(2, adapter.getItemCount());
+        for (int position = 0; position < 2; position++) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(mContext), 0);
+            adapter.onBindViewHolder(holder, position);
+            assertEquals(items.get(position).title(),
+                    ((TextView) holder.itemView.findViewById(R.id.drawer_item_title)).getText().toString());
+            View icon = holder.itemView.findViewById(R.id.drawer_item_icon);
+            assertEquals(items.get(position).iconId() == null ? View.GONE : View.VISIBLE, icon.getVisibility());
+            holder.itemView.performClick();
+        }
+        assertEquals(Arrays.asList("shop", "about"), opened);
+    }
+}
