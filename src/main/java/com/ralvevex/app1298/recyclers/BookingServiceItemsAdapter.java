@@ -1,12 +1,6 @@
 package com.ralvevex.app1298.recyclers;
 
-import android.content.Context;
-import android.content.res.ColorStateList;
 import android.content.res.Resources;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
-import android.graphics.drawable.LayerDrawable;
-import android.graphics.drawable.StateListDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +16,7 @@ import com.ralvevex.app1298.R;
 import com.ralvevex.app1298.fragments.interfaces.BrandColorProvider;
 import com.ralvevex.app1298.models.booking.BookingServiceModel;
 import com.ralvevex.app1298.models.tools.CurrencyProvider;
+import com.ralvevex.app1298.utils.AddToCartStyleHelper;
 import com.ralvevex.app1298.utils.Logger;
 import com.ralvevex.app1298.utils.PriceFormatter;
 
@@ -95,9 +90,9 @@ public class BookingServiceItemsAdapter extends RecyclerView.Adapter<BookingServ
          */
         public void bind(BookingServiceModel model, BrandColorProvider brandColorProvider,
                          OnAddClickedListener onAddClickedListener, CurrencyProvider currencyProvider) {
-            mAddButton.setBackground(addButtonBg(mAddButton.getContext(), brandColorProvider));
-            mAddButton.setTextColor(addButtonTextColor(brandColorProvider));
-            mAddButton.setCompoundDrawablesWithIntrinsicBounds(addButtonIcon(mAddButton.getContext(), brandColorProvider), null, null, null);
+            mAddButton.setBackground(AddToCartStyleHelper.addButtonBackground(mResources, brandColorProvider));
+            mAddButton.setTextColor(AddToCartStyleHelper.addButtonTextColor(brandColorProvider));
+            mAddButton.setCompoundDrawablesWithIntrinsicBounds(AddToCartStyleHelper.addButtonIcon(mResources, brandColorProvider), null, null, null);
 
             mTitleView.setText(model.name());
             StringBuilder totalDuration = new StringBuilder();
@@ -131,70 +126,6 @@ public class BookingServiceItemsAdapter extends RecyclerView.Adapter<BookingServ
             if (!model.isChecked()) {
                 addServiceButton.setOnClickListener(onItemClicked(model, onAddClickedListener, addServiceButton));
             }
-        }
-
-        /**
-         * Entries are matched top to bottom and the first match wins, so the disabled entry must
-         * stay first. The enabled entry comes last and catches the plain enabled state. Disabled,
-         * pressed and focused all use the filled brand-colored shape.
-         */
-        private StateListDrawable addButtonBg(Context context, BrandColorProvider brandColorProvider) {
-            StateListDrawable states = new StateListDrawable();
-
-            GradientDrawable normalDrawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.bordered_button_normal);
-            // Stroke width is 3 pixels, not density-scaled.
-            normalDrawable.setStroke(3, brandColorProvider.provideBrandColor());
-
-            GradientDrawable pressedDrawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.bordered_button_pressed);
-            pressedDrawable.setStroke(3, brandColorProvider.provideBrandColor());
-            pressedDrawable.setColor(brandColorProvider.provideBrandColor());
-
-            states.addState(new int[]{-android.R.attr.state_enabled}, pressedDrawable);
-            states.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
-            states.addState(new int[]{android.R.attr.state_focused}, pressedDrawable);
-            states.addState(new int[]{android.R.attr.state_enabled}, normalDrawable);
-            return states;
-        }
-
-        private ColorStateList addButtonTextColor(BrandColorProvider brandColorProvider) {
-            // Same order as addButtonBg: white text on the filled states, brand-colored text on
-            // the outlined one. Rows and colors pair by index, so both arrays must keep the same
-            // length and order.
-            int[][] states = new int[][]{
-                    new int[]{-android.R.attr.state_enabled},
-                    new int[]{android.R.attr.state_pressed},
-                    new int[]{android.R.attr.state_focused},
-                    new int[]{android.R.attr.state_enabled}
-            };
-            int[] colors = new int[]{
-                    Color.WHITE,
-                    Color.WHITE,
-                    Color.WHITE,
-                    brandColorProvider.provideBrandColor()
-            };
-            return new ColorStateList(states, colors);
-        }
-
-        /**
-         * Same state order as the background. Only the add_icon_bg layer is tinted, so both
-         * layer-lists must keep that id.
-         */
-        private StateListDrawable addButtonIcon(Context context, BrandColorProvider brandColorProvider) {
-            StateListDrawable states = new StateListDrawable();
-
-            LayerDrawable normalDrawable = (LayerDrawable) context.getResources().getDrawable(R.drawable.add_button_icon_normal);
-            GradientDrawable normalGradient = (GradientDrawable) normalDrawable.findDrawableByLayerId(R.id.add_icon_bg);
-            normalGradient.setColor(brandColorProvider.provideBrandColor());
-
-            LayerDrawable pressedDrawable = (LayerDrawable) context.getResources().getDrawable(R.drawable.add_button_icon_pressed);
-            GradientDrawable pressedGradient = (GradientDrawable) pressedDrawable.findDrawableByLayerId(R.id.add_icon_bg);
-            pressedGradient.setColor(brandColorProvider.provideBrandColor());
-
-            states.addState(new int[]{-android.R.attr.state_enabled}, pressedDrawable);
-            states.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
-            states.addState(new int[]{android.R.attr.state_focused}, pressedDrawable);
-            states.addState(new int[]{android.R.attr.state_enabled}, normalDrawable);
-            return states;
         }
 
         /**
