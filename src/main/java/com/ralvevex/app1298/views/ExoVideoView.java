@@ -64,10 +64,12 @@ public class ExoVideoView extends FrameLayout {
             return;
         }
         mProgressBar.setVisibility(VISIBLE);
+        mProgressBar.startAnimation();
         mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 mediaPlayer.setLooping(true);
+                mProgressBar.stopAnimation();
                 mProgressBar.setVisibility(GONE);
                 mPreviewView.setVisibility(INVISIBLE);
                 mVideoView.start();
@@ -86,6 +88,7 @@ public class ExoVideoView extends FrameLayout {
 
     public void stop() {
         mVideoView.stopPlayback();
+        mProgressBar.stopAnimation();
         mProgressBar.setVisibility(GONE);
         mPreviewView.setVisibility(VISIBLE);
     }

@@ -2,8 +2,11 @@ package com.ralvevex.app1298.recyclers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -24,7 +27,7 @@ import com.ralvevex.app1298.models.shop.ShopProductModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -38,7 +41,14 @@ public class FeedAdapterTest {
     private static final ImageDownloader NO_DOWNLOADS = (ImageDownloader) Proxy.newProxyInstance(
             ImageDownloader.class.getClassLoader(), new Class[]{ImageDownloader.class}, (proxy, method, args) -> null);
 
-    private final Context mContext = RuntimeEnvironment.getApplication();
+    private final Activity mActivity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final Context mContext = mActivity;
+    // Rows hang in a window, where the clicks' debouncing is lifted again after each click.
+    private final FrameLayout mParent = new FrameLayout(mActivity);
+
+    {
+        mActivity.setContentView(mParent);
+    }
     private final List<FeedModel> mFeeds = new ArrayList<>();
     private final List<Object> mEvents = new ArrayList<>();
 
@@ -60,11 +70,16 @@ public class FeedAdapterTest {
                 () -> NO_DOWNLOADS, onProduct);
     }
 
-    private static View bound(FeedAdapter adapter, int position) {
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()),
-                adapter.getItemViewType(position));
+    private View bound(FeedAdapter adapter, int position) {
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(mParent, adapter.getItemViewType(position));
         adapter.onBindViewHolder(holder, position);
+        mParent.addView(holder.itemView);
         return holder.itemView;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void addFeed(String json) {
@@ -80,12 +95,12 @@ public class FeedAdapterTest {
         assertEquals("3", ((TextView) row.findViewById(R.id.comments_button)).getText().toString());
         assertEquals("Ann", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
 
-        row.findViewById(R.id.like_button).performClick();
+        click(row.findViewById(R.id.like_button));
         assertEquals(View.VISIBLE, likes.getVisibility());
         assertEquals("1 like", likes.getText().toString());
-        likes.performClick();
+        click(likes);
 
-        row.findViewById(R.id.like_button).performClick();
+        click(row.findViewById(R.id.like_button));
         assertEquals(View.GONE, likes.getVisibility());
         assertEquals(0, mFeeds.get(0).likesCount());
         assertEquals(List.of("like true", "likes 7", "like false"), mEvents);
@@ -101,7 +116,7 @@ public class FeedAdapterTest {
         View viewProduct = row.findViewById(R.id.view_shop_product);
         assertEquals(View.VISIBLE, viewProduct.getVisibility());
 
-        viewProduct.performClick();
+        click(viewProduct);
         assertEquals(List.of("product 42"), mEvents);
     }
 
@@ -138,9 +153,9 @@ public class FeedAdapterTest {
 
         View header = bound(adapter, 0);
         assertEquals("Bo Li", ((TextView) header.findViewById(R.id.user_name)).getText().toString());
-        header.findViewById(R.id.send_message_button).performClick();
+        click(header.findViewById(R.id.send_message_button));
         assertSame(profile, messaged.get(0));
-        bound(adapter, 1).findViewById(R.id.comments_button).performClick();
+        click(bound(adapter, 1).findViewById(R.id.comments_button));
         assertEquals(List.of("comments 3"), mEvents);
     }
 }

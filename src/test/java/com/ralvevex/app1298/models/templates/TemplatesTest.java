@@ -2,8 +2,11 @@ package com.ralvevex.app1298.models.templates;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -25,7 +28,7 @@ import com.ralvevex.app1298.recyclers.ProductsListRestaurantAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +37,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TemplatesTest {
 
-    private final Context mContext = RuntimeEnvironment.getApplication();
+    private final Activity mActivity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final Context mContext = mActivity;
+    // Rows hang in a window, where the clicks' debouncing is lifted again after each click.
+    private final FrameLayout mParent = new FrameLayout(mActivity);
+
+    {
+        mActivity.setContentView(mParent);
+    }
 
     /** The brand's template type picks the look: lists, drawer, buttons and icons. */
     @Test
@@ -87,13 +97,15 @@ public class TemplatesTest {
         RecyclerView.Adapter adapter = template.getDrawerAdapter(items, 0xff336699);
         assertEquals(2, adapter.getItemCount());
         for (int position = 0; position < 2; position++) {
-            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(mContext), 0);
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(mParent, 0);
             adapter.onBindViewHolder(holder, position);
+            mParent.addView(holder.itemView);
             assertEquals(items.get(position).title(),
                     ((TextView) holder.itemView.findViewById(R.id.drawer_item_title)).getText().toString());
             View icon = holder.itemView.findViewById(R.id.drawer_item_icon);
             assertEquals(items.get(position).iconId() == null ? View.GONE : View.VISIBLE, icon.getVisibility());
             holder.itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(Arrays.asList("shop", "about"), opened);
     }
