@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.ralvevex.app1298.Configuration;
 import com.ralvevex.app1298.components.AccountManager;
 import com.ralvevex.app1298.components.network.HttpCodes;
 import com.ralvevex.app1298.components.network.ImageDownloader;
@@ -121,7 +122,7 @@ public class RestModule {
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create()) // global error handler
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl("https://backend.example/api/")
+                .baseUrl(Configuration.hostUrl("https://backend.example/api/"))
                 .client(httpClient)
                 .build();
     }
@@ -153,23 +154,23 @@ public class RestModule {
                 // The image name is appended as is, without encoding. This uploads prefix is
                 // repeated in each String overload and must stay in step with the Retrofit base
                 // URL.
-                picasso.load("https://backend.example/api/uploads/images/" + imageName).placeholder(placeholderResId).into(into);
+                picasso.load(Configuration.hostUrl("https://backend.example/api/uploads/images/" + imageName)).placeholder(placeholderResId).into(into);
             }
 
             @Override
             public void downloadArtyGeekImage(String imageName, int placeholderResId, int errorResId, ImageView into) {
-                picasso.load("https://backend.example/api/uploads/images/" + imageName).placeholder(placeholderResId).error(errorResId).into(into);
+                picasso.load(Configuration.hostUrl("https://backend.example/api/uploads/images/" + imageName)).placeholder(placeholderResId).error(errorResId).into(into);
             }
 
             @Override
             public void downloadArtyGeekImage(String imageName, int placeholderResId, ImageView into, Transformation transformation) {
-                picasso.load("https://backend.example/api/uploads/images/" + imageName).placeholder(placeholderResId).transform(transformation).into(into);
+                picasso.load(Configuration.hostUrl("https://backend.example/api/uploads/images/" + imageName)).placeholder(placeholderResId).transform(transformation).into(into);
             }
 
             @Override
             public void prefetchArtyGeekImage(String imageName) {
                 // fetch() only fills Picasso's caches and has no target view.
-                picasso.load("https://backend.example/api/uploads/images/" + imageName).fetch();
+                picasso.load(Configuration.hostUrl("https://backend.example/api/uploads/images/" + imageName)).fetch();
             }
         };
     }

@@ -2,6 +2,7 @@ package com.ralvevex.app1298.components.network;
 
 import android.net.Uri;
 
+import com.ralvevex.app1298.Configuration;
 import com.ralvevex.app1298.models.DeviceLocationModel;
 import com.ralvevex.app1298.models.about.AppDetailsModel;
 import com.ralvevex.app1298.models.account.Account;
@@ -322,12 +323,12 @@ public class RequestManager {
         // The file name is appended without encoding, so it must already be a valid URL path
         // segment; a space or '?' would change the requested URL. Both download methods share
         // downloadFile and pass it a full URL.
-        String imageUrl = "https://files.example/api/uploads/images/" + imageFileName;
+        String imageUrl = Configuration.hostUrl("https://files.example/api/uploads/images/" + imageFileName);
         subscribe(mServerApi.downloadFile(imageUrl), fileLoadedReceiver);
     }
     
     public Subscription downloadVideo(String videoFileName, ResponseSubscriber<ResponseBody> fileLoadedReceiver) {
-        String videoUrl = "https://files.example/api/uploads/videos/" + videoFileName;
+        String videoUrl = Configuration.hostUrl("https://files.example/api/uploads/videos/" + videoFileName);
         return subscribe(mServerApi.downloadFile(videoUrl), fileLoadedReceiver);
     }
     
