@@ -96,7 +96,12 @@ public class BitmapUtils {
         mediaMetadataRetriever.setDataSource(videoPath);
         // Returns the frame at or near the start of the video.
         Bitmap thumbnail = mediaMetadataRetriever.getFrameAtTime(0);
-        mediaMetadataRetriever.release();
+        try {
+            // release() declares IOException from API 29 on.
+            mediaMetadataRetriever.release();
+        } catch (IOException e) {
+            Logger.v(TAG, "getThumbnailFromVideo, release " + e);
+        }
         return thumbnail;
     }
 }
