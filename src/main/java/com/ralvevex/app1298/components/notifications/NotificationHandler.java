@@ -181,7 +181,8 @@ public final class NotificationHandler {
 		openIntent.putExtras(MenuActivity.createNotificationExtras(type, data));
 		// Reuses an existing MenuActivity and clears the activities above it.
 		openIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		return PendingIntent.getActivity(mContext, 0, openIntent, PendingIntent.FLAG_ONE_SHOT);
+		// One pending intent per type, like the notification id, updated with the latest extras.
+		return PendingIntent.getActivity(mContext, type, openIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 
 	private PendingIntent chatNotificationContentPendingIntent(ChatMessage chatMessage) {
