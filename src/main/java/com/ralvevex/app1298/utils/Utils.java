@@ -29,8 +29,11 @@ public class Utils {
         return string == null || string.isEmpty();
     }
 
+    /**
+     * Null-safe; equals is never called with null, since the models' equals don't allow it.
+     */
     public static boolean equalsObjects(Object first, Object second) {
-        return first == null ? second == null : first.equals(second);
+        return first == second || (first != null && second != null && first.equals(second));
     }
 
     public static boolean equalsObjectLists(List first, List second) {
