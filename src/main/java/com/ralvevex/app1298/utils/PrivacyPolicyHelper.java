@@ -13,11 +13,10 @@ import com.ralvevex.app1298.fragments.TermsAndConditionsFragment;
 public class PrivacyPolicyHelper {
 
     public static void setPrivacySpannable(TextView privacyPolicy, final FragmentManager fragmentManager, int linkColorId) {
-        // Offsets index the literal sentence below. [15,30) covers "privacy policy" plus the
-        // following space, and [34,46) covers "terms of use" to the end. Changing the wording
-        // means recomputing them.
+        // Offsets index the literal sentence below. [15,29) covers "privacy policy" and [34,46)
+        // covers "terms of use" to the end. Changing the wording means recomputing them.
         final int privacyTextStart = 15;
-        final int privacyTextEnd = 30;
+        final int privacyTextEnd = 29;
         final int termsTextStart = 34;
         final int termsTextEnd = 46;
 
