@@ -2,29 +2,32 @@ package com.ralvevex.app1298.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
+import com.ralvevex.app1298.R;
 import com.ralvevex.app1298.components.network.ImageDownloader;
+import com.ralvevex.app1298.utils.Logger;
 
 import java.io.File;
 
 /**
- * Empty-state view that shows a progress spinner while loading, and the brand logo with a text
- * once showBrand is called.
+ * Empty-state view like PlaceholderView: a progress spinner while loading, and the brand logo with
+ * a text once showBrand is called.
  */
-public class BrandPlaceholderView extends LinearLayout {
+public class BrandPlaceholderView extends ScrollView {
+
+    private static final String TAG = BrandPlaceholderView.class.getSimpleName();
 
     private ImageView mLogoView;
     private TextView mTextView;
     private CircularProgressView mProgressBar;
 
-    public BrandPlaceholderView(Context context) {
-        super(context);
+    public BrandPlaceholderView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         init();
     }
 
@@ -33,32 +36,19 @@ public class BrandPlaceholderView extends LinearLayout {
         init();
     }
 
-    public BrandPlaceholderView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+    public BrandPlaceholderView(Context context) {
+        super(context);
         init();
     }
 
     private void init() {
-        setOrientation(VERTICAL);
-        setGravity(Gravity.CENTER);
-        Context context = getContext();
-        int logoSize = (int) (120 * getResources().getDisplayMetrics().density);
-        int progressSize = (int) (48 * getResources().getDisplayMetrics().density);
+        Logger.v(TAG, "init");
 
-        mLogoView = new ImageView(context);
-        mLogoView.setAdjustViewBounds(true);
-        addView(mLogoView, new LayoutParams(logoSize, logoSize));
-
-        mTextView = new TextView(context);
-        mTextView.setGravity(Gravity.CENTER);
-        addView(mTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-
-        mProgressBar = new CircularProgressView(context);
-        mProgressBar.setIndeterminate(true);
-        addView(mProgressBar, new LayoutParams(progressSize, progressSize));
-
-        mLogoView.setVisibility(GONE);
-        mTextView.setVisibility(GONE);
+        View root = inflate(getContext(), R.layout.brand_placeholder_layout, this);
+        mLogoView = (ImageView) root.findViewById(R.id.brand_logo);
+        mTextView = (TextView) root.findViewById(R.id.brand_text);
+        mProgressBar = (CircularProgressView) root.findViewById(R.id.progress_bar);
+        setFillViewport(true);
     }
 
     public void setColor(int color) {
@@ -74,11 +64,11 @@ public class BrandPlaceholderView extends LinearLayout {
     }
 
     public void setLogoFile(File logoFile, ImageDownloader imageDownloader) {
-        imageDownloader.downloadArtyGeekImage(logoFile, android.R.color.transparent, mLogoView);
+        imageDownloader.downloadArtyGeekImage(logoFile, R.drawable.logo, mLogoView);
     }
 
     public void setProgressVisible(boolean visible) {
-        mProgressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        mProgressBar.setVisibility(visible ? VISIBLE : GONE);
     }
 
     /**
