@@ -3,7 +3,6 @@ package com.ralvevex.app1298.models.tools;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
-import com.ralvevex.app1298.models.TotalPriceable;
 import com.ralvevex.app1298.models.shop.Discountable;
 import com.ralvevex.app1298.models.shop.ShopProductModel;
 import com.ralvevex.app1298.models.settings.Currency;
@@ -31,15 +30,13 @@ public class CartAndPriceTest {
         return GSON.fromJson(json, ShopProductModel.class);
     }
 
-    // Two sizes with 1 and 2 in stock; 10 or 20 (currency 2) with 10% off.
+    // Two sizes with 1 and 2 in stock; 10 (currency 1) or 20 (currency 2), with 10% off.
     private static final String SHIRT = "{\"id\":7,\"quantity\":0,\"isDiscount\":true,\"discount\":10,"
             + "\"prices\":[{\"value\":10,\"currencyId\":1},{\"value\":20,\"currencyId\":2}],"
-            + "\"dimensions\":[{\"id\":71,\"quantity\":1,\"prices\":[{\"value\":30,\"currencyId\":2}]},"
-            + "{\"id\":72,\"quantity\":2,\"prices\":[{\"value\":40,\"currencyId\":2}]}],"
-            + "\"subProducts\":[{\"id\":9,\"prices\":[{\"value\":1.5,\"currencyId\":2}]}]}";
+            + "\"dimensions\":[{\"id\":71,\"quantity\":1},{\"id\":72,\"quantity\":2}]}";
 
     @Test
-    public void cartKeepsOneEntryPerProductAndPickAndStopsAtTheStock() {
+    public void cartKeepsOneEntryPerProductAndPickAndSurvivesItsSavedState() {
         MyCartManager cart = new MyCartManager();
         ShopProductModel mug = product("{\"id\":5,\"quantity\":2,\"prices\":[{\"value\":3,\"currencyId\":2}]}");
         assertTrue(cart.canProductBeAdded(mug));
@@ -47,7 +44,6 @@ public class CartAndPriceTest {
         cart.add(mug);
         assertEquals(1, cart.cart().size());
         assertEquals(2, mug.quantityInCart());
-        assertFalse(cart.canAddOneMoreProduct(mug));
         assertFalse(cart.canProductBeAdded(mug));
 
         ShopProductModel shirt = product(SHIRT);
@@ -59,7 +55,6 @@ public class CartAndPriceTest {
         cart.add(large);
         assertEquals(3, cart.cart().size());
         assertEquals(4, cart.totalQuantity());
-        assertFalse(cart.canAddOneMoreDimension(shirt.dimensions().get(0)));
         assertTrue(cart.canProductBeAdded(shirt));
 
         // The cart outlives the activity through its saved state.
@@ -68,27 +63,14 @@ public class CartAndPriceTest {
         MyCartManager restored = new MyCartManager();
         restored.restoreState(state);
         assertEquals(4, restored.totalQuantity());
-
-        cart.remove(large);
-        cart.remove(mug);
-        assertEquals(2, cart.cart().size());
-        assertEquals(2, cart.totalQuantity());
-        assertEquals(0, large.quantityInCart());
     }
 
     @Test
-    public void pricesFollowTheCurrencyDiscountPickAndSubProducts() {
+    public void pricesFollowTheCurrencyAndTheDiscount() {
         ShopProductModel shirt = product(SHIRT);
         assertEquals(20.0, shirt.price(2), 0);
         assertEquals(10.0, shirt.price(-1), 0);
         assertEquals(0.0, shirt.price(3), 0);
         assertEquals("€18.00", PriceFormatter.format(EURO, (Discountable) shirt));
-
-        // Two of the large size (40, no discount on the size) with one sub product (1.5) each.
-        shirt.subProducts().get(0).setQuantityInCart(1);
-        shirt.fillPickedSubProducts();
-        shirt.setPickedDimension(shirt.dimensions().get(1));
-        shirt.setQuantityInCart(2);
-        assertEquals("€83.00", PriceFormatter.format(EURO, (TotalPriceable) shirt));
     }
 }

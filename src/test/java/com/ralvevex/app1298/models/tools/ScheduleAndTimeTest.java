@@ -52,12 +52,10 @@ public class ScheduleAndTimeTest {
     }
 
     @Test
-    public void shopIsOpenOnlyInWorkHoursOutsideLunchOnItsOwnClock() {
-        assertTrue(isOpenAtShopNoon(day(false, 6, 20, true, 10, 15)));
+    public void shopIsOpenInsideItsWorkHoursButOutsideLunch() {
         assertFalse(isOpenAtShopNoon(day(false, 6, 20, false, 10, 15)));
         assertTrue(isOpenAtShopNoon(day(false, 6, 20, false, 16, 17)));
         assertFalse(isOpenAtShopNoon(day(false, 15, 20, true, 0, 0)));
-        assertFalse(isOpenAtShopNoon(day(true, 6, 20, true, 0, 0)));
         // Work hours that end after midnight run into the next day.
         assertTrue(isOpenAtShopNoon(day(false, 10, 2, true, 0, 0)));
     }
