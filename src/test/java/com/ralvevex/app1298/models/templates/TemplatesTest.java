@@ -18,7 +18,15 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ralvevex.app1298.R;
+import com.ralvevex.app1298.components.network.ImageDownloader;
+import com.ralvevex.app1298.models.settings.AppSettings;
+import com.ralvevex.app1298.models.settings.Currency;
+import com.ralvevex.app1298.models.shop.ShopCategoryModel;
+import com.ralvevex.app1298.models.shop.ShopProductModel;
+import com.ralvevex.app1298.models.tools.MyCartManager;
 import com.ralvevex.app1298.models.DrawerItem;
 import com.ralvevex.app1298.recyclers.ProductsListAdapter;
 import com.ralvevex.app1298.recyclers.ProductsListFashionAdapter;
@@ -30,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -67,13 +76,46 @@ public class TemplatesTest {
             assertTrue(type, drawerLayout instanceof LinearLayoutManager);
             assertEquals(type, row[4], template.shopCategoryLayoutItemId());
             assertEquals(type, row[5], template.addToCartTextId());
-            assertEquals(type, row[6], template.getProductListAdapter(new ArrayList<>(), null, null, null, null,
-                    null, null, null, null, null).getClass());
+            assertEquals(type, row[6], productRow(template).getClass());
             assertEquals(type, row[7], template.drawerFeedIcon() != null);
             assertEquals(type, mContext.getString((Integer) row[5]),
                     template.createAddToCartButton(mContext, new FrameLayout(mContext), () -> 0xff336699).getText().toString());
             assertDrawerRowsRunTheirItems(template);
+            assertCategoryRowPicksItsCategory(template);
         }
+    }
+
+    private static final Gson GSON = new Gson();
+    private static final ImageDownloader NO_DOWNLOADS = (ImageDownloader) Proxy.newProxyInstance(
+            ImageDownloader.class.getClassLoader(), new Class[]{ImageDownloader.class}, (proxy, method, args) -> null);
+
+    // The template's product list draws a row of its own layout.
+    private RecyclerView.Adapter productRow(AbstractTemplate template) {
+        List<ShopProductModel> products = GSON.fromJson("[{\"name\":\"Tulip\",\"quantity\":3,"
+                + "\"prices\":[{\"value\":4,\"currencyId\":2}]}]", new TypeToken<List<ShopProductModel>>() {}.getType());
+        MyCartManager cart = new MyCartManager();
+        RecyclerView.Adapter adapter = template.getProductListAdapter(products,
+                () -> GSON.fromJson("{}", AppSettings.class), () -> 0xff336699, () -> NO_DOWNLOADS, null, null, null,
+                () -> GSON.fromJson("{\"id\":2,\"symbolNative\":\"$\"}", Currency.class), null, () -> cart);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(mParent, 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("Tulip", ((TextView) holder.itemView.findViewById(R.id.product_name)).getText().toString());
+        return adapter;
+    }
+
+    // A category row of the template's own layout reports its category.
+    private void assertCategoryRowPicksItsCategory(AbstractTemplate template) {
+        List<ShopCategoryModel> categories = GSON.fromJson("[{\"name\":\"Roses\"}]",
+                new TypeToken<List<ShopCategoryModel>>() {}.getType());
+        List<ShopCategoryModel> picked = new ArrayList<>();
+        RecyclerView.Adapter adapter = template.getShopCategoriesAdapter(categories, () -> NO_DOWNLOADS, picked::add);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(mParent, 0);
+        adapter.onBindViewHolder(holder, 0);
+        mParent.addView(holder.itemView);
+        assertEquals("Roses", ((TextView) holder.itemView.findViewById(R.id.category_name)).getText().toString());
+        holder.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(categories, picked);
     }
 
     private boolean isDrawerSpreadOverScreen(AbstractTemplate template) {
