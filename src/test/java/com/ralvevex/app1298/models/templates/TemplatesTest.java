@@ -80,6 +80,11 @@ public class TemplatesTest {
             assertEquals(type, row[7], template.drawerFeedIcon() != null);
             assertEquals(type, mContext.getString((Integer) row[5]),
                     template.createAddToCartButton(mContext, new FrameLayout(mContext), () -> 0xff336699).getText().toString());
+            assertEquals(type, mContext.getString(R.string.REMOVE_FROM_CART),
+                    template.createRemoveFromCartButton(mContext, mParent).getText().toString());
+            // The dialog buttons recolour their layouts' shape backgrounds.
+            template.createMarketingDialogPositiveButton(mContext, mParent, () -> 0xff336699);
+            template.createMarketingDialogNegativeButton(mContext, mParent);
             assertDrawerRowsRunTheirItems(template);
             assertCategoryRowPicksItsCategory(template);
         }
