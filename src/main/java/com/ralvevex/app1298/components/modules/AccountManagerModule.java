@@ -46,13 +46,14 @@ public class AccountManagerModule {
             @Override
             public void setAccountUserName(String firsName, String secondName) {
                 // This is a read-modify-write, so account fields not set here keep their stored
-                // values.
+                // values. With no stored account nothing is written (storing null would write
+                // "null", which then counts as an existing account).
                 Account account = restoreAccount();
                 if (account != null) {
                     account.setFirstName(firsName);
                     account.setLastName(secondName);
+                    storeAccount(account);
                 }
-                storeAccount(account);
             }
 
             @Override
@@ -60,8 +61,8 @@ public class AccountManagerModule {
                 Account account = restoreAccount();
                 if (account != null) {
                     account.setEmail(email);
+                    storeAccount(account);
                 }
-                storeAccount(account);
             }
 
             @Override
@@ -69,8 +70,8 @@ public class AccountManagerModule {
                 Account account = restoreAccount();
                 if (account != null) {
                     account.setPhoneNumber(phoneNumber);
+                    storeAccount(account);
                 }
-                storeAccount(account);
             }
 
             @Override
