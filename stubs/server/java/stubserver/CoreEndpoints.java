@@ -53,10 +53,11 @@ public class CoreEndpoints {
         JsonObject settings = new JsonObject();
         settings.addProperty("showNotifications", true);
         settings.addProperty("notificationInterval", 0);
-        settings.addProperty("language", "en");
+        settings.addProperty("language", 0);
         JsonArray currencies = config(store).getAsJsonArray("currencies");
         if (currencies.size() > 0) settings.add("currencyId", currencies.get(0).getAsJsonObject().get("id"));
         client.add("settings", settings);
+        client.add("address", new JsonObject());
         store.clients().add(client);
         return client.get("id");
     }
