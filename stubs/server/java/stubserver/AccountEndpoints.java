@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app maker's backend: the client's account and profile (forgotten password,
- * personal info and settings, password change, contact info with email confirmation, device
- * registration, logout, own and other profiles), and a stand-in of the Facebook and Instagram
+ * personal info and settings, password change, contact info with email confirmation, own and
+ * other profiles), and a stand-in of the Facebook and Instagram
  * sign-in pages that signs a social user in. Mails the real server would send are kept in
  * mails(store).
  */
@@ -30,8 +30,6 @@ public class AccountEndpoints {
         final List<JsonObject> mails = new ArrayList<>();
         /** Client id to the email waiting for confirmation and its code. */
         final Map<Integer, String[]> pendingEmails = new HashMap<>();
-        /** Device id to its registration {clientId, Token, ApplicationType}. */
-        final Map<String, JsonObject> devices = new HashMap<>();
         final Random random = new Random();
     }
 
@@ -41,8 +39,6 @@ public class AccountEndpoints {
         server.route("PUT", "Client/ChangePassword", AccountEndpoints::changePassword);
         server.route("PUT", "Client/ContactInfo", AccountEndpoints::contactInfo);
         server.route("POST", "Client/ConfirmEmail/{code}", AccountEndpoints::confirmEmail);
-        server.route("PUT", "Client/DeviceToken", AccountEndpoints::deviceToken);
-        server.route("POST", "Client/Logout", AccountEndpoints::logout);
         server.route("GET", "Client/MyProfile", AccountEndpoints::myProfile);
         server.route("GET", "Client/Profile/{id}", AccountEndpoints::profile);
         server.route("GET", "Account/ExternalLogin", AccountEndpoints::externalLogin);
@@ -54,15 +50,6 @@ public class AccountEndpoints {
 
     public static List<JsonObject> mails(Store store) {
         return account(store).mails;
-    }
-
-    /** The device registrations of a client ({clientId, Token, ApplicationType} each). */
-    public static List<JsonObject> devices(Store store, int clientId) {
-        List<JsonObject> devices = new ArrayList<>();
-        for (JsonObject device : account(store).devices.values()) {
-            if (device.get("clientId").getAsInt() == clientId) devices.add(device);
-        }
-        return devices;
     }
 
     private static Object forgotPassword(Call call) {
@@ -148,29 +135,6 @@ public class AccountEndpoints {
         }
         pending.remove(client.get("id").getAsInt());
         client.addProperty("email", emailAndCode[0]);
-        return null;
-    }
-
-    private static Object deviceToken(Call call) {
-        JsonObject client = call.requireClient();
-        JsonObject request = call.jsonObject();
-        String deviceId = string(request, "UniqueDeviceIdentifier");
-        String token = string(request, "Token");
-        if (deviceId == null || token == null || token.isEmpty()) throw new ApiError(400, "ERROR_REQUEST_IS_INVALID");
-        JsonObject device = new JsonObject();
-        device.add("clientId", client.get("id"));
-        device.addProperty("Token", token);
-        device.add("ApplicationType", request.get("ApplicationType"));
-        account(call.store()).devices.put(deviceId, device);
-        return null;
-    }
-
-    /** Drops the device's registration and ends the client's sessions. */
-    private static Object logout(Call call) {
-        JsonObject client = call.requireClient();
-        String deviceId = string(call.jsonObject(), "UniqueDeviceIdentifier");
-        if (deviceId != null) account(call.store()).devices.remove(deviceId);
-        call.store().revokeTokens(client.get("id").getAsInt());
         return null;
     }
 
