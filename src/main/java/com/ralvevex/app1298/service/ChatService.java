@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
+import com.ralvevex.app1298.Configuration;
 import com.ralvevex.app1298.MainApplication;
 import com.ralvevex.app1298.components.AccountManager;
 import com.ralvevex.app1298.components.notifications.NotificationHandler;
@@ -127,7 +128,7 @@ public class ChatService extends Service {
         // The Android platform component is loaded before any HubConnection is created.
         Platform.loadPlatformComponent(new AndroidPlatformComponent());
         try {
-            String serverUrl = "https://chat-server.example/api/signalr";
+            String serverUrl = Configuration.hostUrl("https://chat-server.example/api/signalr");
             System.out.println(serverUrl);
             // The auth token travels in the query string as bearer_token=<token>.
             mHubConnection = new HubConnection(serverUrl, "bearer_token=" + mAccountManager.restoreToken(),
