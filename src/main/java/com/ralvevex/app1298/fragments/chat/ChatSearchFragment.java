@@ -177,6 +177,11 @@ public class ChatSearchFragment extends Fragment implements SwipeRefreshLayout.O
     public void onDestroyView() {
         super.onDestroyView();
 
+        // A search still running would report to a screen that is gone.
+        if (mUserRequestSubscription != null && !mUserRequestSubscription.isUnsubscribed()) {
+            mUserRequestSubscription.unsubscribe();
+        }
+
         // Hides the keyboard that onViewCreated opened.
         SoftKeyboardUtils.hideKeyboard(getActivity());
     }
