@@ -181,7 +181,8 @@ public final class NotificationHandler {
 		openIntent.putExtras(MenuActivity.createNotificationExtras(type, data));
 		// Reuses an existing MenuActivity and clears the activities above it.
 		openIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		return PendingIntent.getActivity(mContext, 0, openIntent, PendingIntent.FLAG_ONE_SHOT);
+		// The type is the request code, so each type keeps its own pending intent and extras.
+		return PendingIntent.getActivity(mContext, type, openIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	private PendingIntent chatNotificationContentPendingIntent(ChatMessage chatMessage) {
@@ -189,7 +190,7 @@ public final class NotificationHandler {
 		openIntent.setAction(NotificationActions.ACTION_CHAT_NOTIFICATION_OPENED);
 		openIntent.putExtra(NotificationExtras.CHAT_MESSAGE_EXTRA, chatMessage);
 		// Cancel-current replaces any earlier pending intent, so the extras carry this message.
-		return PendingIntent.getActivity(mContext, 0, openIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+		return PendingIntent.getActivity(mContext, 0, openIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	private Bitmap appLogo() {
