@@ -1,0 +1,91 @@
+package com.ralvevex.app1298;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.google.gson.JsonObject;
+import com.ralvevex.app1298.testing.PaidServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.DeviceEndpoints;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserLocationServiceTest {
+    private PaidServer mServer;
+    private LocationManager mLocationManager;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = PaidServer.startForApp();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        mLocationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(mLocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    @Test
+    public void sendsTheLastKnownLocationAndStops() throws Exception {
+        shadowOf(mLocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location(32.08, 34.78));
+        UserLocationService service = Robolectric.buildService(UserLocationService.class).create().startCommand(0, 1).get();
+
+        JsonObject coordinates = awaitCoordinates();
+        assertEquals(32.08, coordinates.get("latitude").getAsDouble(), 1e-9);
+        assertEquals(34.78, coordinates.get("longitude").getAsDouble(), 1e-9);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void withoutAFixSendsTheNextOne() throws Exception {
+        Robolectric.buildService(UserLocationService.class).create().startCommand(0, 1);
+        shadowOf(mLocationManager).simulateLocation(location(48.85, 2.35));
+
+        assertEquals(48.85, awaitCoordinates().get("latitude").getAsDouble(), 1e-9);
+    }
+
+    private static Location location(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return location;
+    }
+
+    /** Runs the main looper until the server holds the device's reported coordinates. */
+    private JsonObject awaitCoordinates() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            synchronized (mServer.store()) {
+                for (JsonObject device : DeviceEndpoints.devices(mServer.store()).values()) {
+                    if (device.has("coordinates")) return device.getAsJsonObject("coordinates");
+                }
+            }
+            Thread.sleep(50);
+        }
+        assertNotNull("no location reached the server", null);
+        return null;
+    }
+}
