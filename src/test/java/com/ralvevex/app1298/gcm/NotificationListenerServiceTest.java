@@ -8,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.ralvevex.app1298.activities.MenuActivity;
@@ -24,12 +23,10 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationListenerServiceTest {
-    private NotificationListenerService mService;
     private ShadowNotificationManager mNotifications;
 
     @Before
     public void setUp() {
-        mService = Robolectric.buildService(NotificationListenerService.class).create().get();
         mNotifications = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE));
     }
@@ -58,12 +55,14 @@ public class NotificationListenerServiceTest {
         assertEquals(6, ((ChatMessage) open.getSerializableExtra("CHAT_MESSAGE_EXTRA")).id());
     }
 
+    /** Delivers a push the way the Play Services stand-in does: the listener service is started with its data. */
     private void push(String type, String alert, String chatMessage) {
-        Bundle data = new Bundle();
-        data.putString("type", type);
-        data.putString("alert", alert);
-        data.putString("chatMessage", chatMessage);
-        mService.onMessageReceived("1298", data);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotificationListenerService.class)
+                .putExtra("from", "1298")
+                .putExtra("type", type)
+                .putExtra("alert", alert)
+                .putExtra("chatMessage", chatMessage);
+        Robolectric.buildService(NotificationListenerService.class, intent).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
