@@ -2,16 +2,23 @@ package com.ralvevex.app1298.gcm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
+import android.Manifest;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.ralvevex.app1298.activities.MenuActivity;
+import com.ralvevex.app1298.activities.SplashActivity;
+import com.ralvevex.app1298.fragments.profile.MyProfileFragment;
 import com.ralvevex.app1298.models.chat.ChatMessage;
+import com.ralvevex.app1298.testing.PaidServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationListenerServiceTest {
@@ -32,14 +44,19 @@ public class NotificationListenerServiceTest {
     }
 
     @Test
-    public void eachGenericPushOpensTheMenuWithItsOwnType() {
-        push("1", "Your order is on its way", null);
-        push("4", "Your booking is tomorrow", null);
+    public void tappedPushOpensItsProfileTab() throws Exception {
+        PaidServer server = PaidServer.startForApp();
+        try {
+            startThroughSplash();
+            push("2", "Your order is delivered", null);
+            push("5", "Your booking is cancelled", null);
+            push("7", "New post", null);
 
-        for (int type : new int[]{1, 4}) {
-            Intent open = shadowOf(mNotifications.getNotification(type).contentIntent).getSavedIntent();
-            assertEquals(MenuActivity.class.getName(), open.getComponent().getClassName());
-            assertEquals(type, open.getIntExtra("NOTIFICATION_ID_EXTRA", -1));
+            assertEquals(Integer.valueOf(1), openedProfileTab(2));
+            assertEquals(Integer.valueOf(2), openedProfileTab(5));
+            assertNull(openedProfileTab(7));
+        } finally {
+            server.stop();
         }
     }
 
@@ -49,8 +66,7 @@ public class NotificationListenerServiceTest {
         assertNull(mNotifications.getNotification(100));
 
         push("11", null, message(6, false));
-        Notification notification = mNotifications.getNotification(100);
-        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        Intent open = shadowOf(mNotifications.getNotification(100).contentIntent).getSavedIntent();
         assertEquals("ACTION_CHAT_NOTIFICATION_OPENED", open.getAction());
         assertEquals(6, ((ChatMessage) open.getSerializableExtra("CHAT_MESSAGE_EXTRA")).id());
     }
@@ -69,5 +85,38 @@ public class NotificationListenerServiceTest {
     private static String message(int id, boolean own) {
         return "{\"id\":" + id + ",\"isOwn\":" + own + ",\"conversationId\":\"c1\",\"body\":\"Hello\","
                 + "\"owner\":{\"id\":3,\"firstName\":\"Dana\",\"lastName\":\"Levi\",\"memberType\":\"1\"}}";
+    }
+
+    /** Runs the splash screen until it opens the menu, so the server's app config is stored. */
+    private static void startThroughSplash() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            if (next != null && MenuActivity.class.getName().equals(next.getComponent().getClassName())) return;
+            Thread.sleep(20);
+        }
+        fail("the splash screen never opened the menu");
+    }
+
+    /** Taps the push's notification: the profile tab that the menu then opens, or null for none. */
+    private Integer openedProfileTab(int type) {
+        Intent tap = shadowOf(mNotifications.getNotification(type).contentIntent).getSavedIntent();
+        ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class, tap).create();
+        final List<Fragment> created = new ArrayList<>();
+        menu.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                new FragmentManager.FragmentLifecycleCallbacks() {
+                    @Override
+                    public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
+                        created.add(f);
+                    }
+                }, false);
+        menu.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : created) {
+            if (fragment instanceof MyProfileFragment) return fragment.getArguments().getInt("FOCUS_TAB_EXTRA");
+        }
+        return null;
     }
 }
