@@ -114,6 +114,7 @@ public class NotificationListenerServiceTest {
                 }, false);
         menu.start().resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
+        menu.pause().stop().destroy();
         for (Fragment fragment : created) {
             if (fragment instanceof MyProfileFragment) return fragment.getArguments().getInt("FOCUS_TAB_EXTRA");
         }
