@@ -181,8 +181,8 @@ public final class NotificationHandler {
 		openIntent.putExtras(MenuActivity.createNotificationExtras(type, data));
 		// Reuses an existing MenuActivity and clears the activities above it.
 		openIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		// The type is the request code, so each type keeps its own pending intent and extras.
-		return PendingIntent.getActivity(mContext, type, openIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+		// One pending intent per type, like the notification id, updated with the latest extras.
+		return PendingIntent.getActivity(mContext, type, openIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	private PendingIntent chatNotificationContentPendingIntent(ChatMessage chatMessage) {
