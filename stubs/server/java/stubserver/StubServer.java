@@ -77,6 +77,7 @@ public class StubServer {
         AccountEndpoints.register(this);
         ChatEndpoints.register(this);
         AboutEndpoints.register(this);
+        DeviceEndpoints.register(this);
     }
 
     /** The app maker's fee for this app. It is not paid; only a test's subclass may say otherwise. */

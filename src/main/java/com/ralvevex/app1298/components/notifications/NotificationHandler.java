@@ -182,7 +182,7 @@ public final class NotificationHandler {
 		// Reuses an existing MenuActivity and clears the activities above it.
 		openIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// One pending intent per type, like the notification id, updated with the latest extras.
-		return PendingIntent.getActivity(mContext, type, openIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+		return PendingIntent.getActivity(mContext, type, openIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	private PendingIntent chatNotificationContentPendingIntent(ChatMessage chatMessage) {
@@ -190,7 +190,7 @@ public final class NotificationHandler {
 		openIntent.setAction(NotificationActions.ACTION_CHAT_NOTIFICATION_OPENED);
 		openIntent.putExtra(NotificationExtras.CHAT_MESSAGE_EXTRA, chatMessage);
 		// Cancel-current replaces any earlier pending intent, so the extras carry this message.
-		return PendingIntent.getActivity(mContext, 0, openIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+		return PendingIntent.getActivity(mContext, 0, openIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	private Bitmap appLogo() {
