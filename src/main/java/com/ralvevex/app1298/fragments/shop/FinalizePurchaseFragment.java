@@ -458,7 +458,7 @@ public class FinalizePurchaseFragment extends Fragment implements OnDrawerOption
             setCouponApplyDoneStyle();
             mCouponEdit.getText().clear();
             mDiscount = 0;
-            initPrice(mShippingPrice);
+            initPrice(mPickFromStoreRadio.isChecked() ? 0 : mShippingPrice);
         }
     }
 
@@ -485,7 +485,7 @@ public class FinalizePurchaseFragment extends Fragment implements OnDrawerOption
                 // Disabling the field switches the button into "remove" mode for the next click.
                 setCouponApplyCancelStyle();
                 mDiscount = response.discount();
-                initPrice(mShippingPrice);
+                initPrice(mPickFromStoreRadio.isChecked() ? 0 : mShippingPrice);
             }
 
             @Override

@@ -813,11 +813,12 @@ public class ProductDetailsFragment extends Fragment implements ProductDetailsPh
         if (mType == PURCHASED_PRODUCT_TYPE) {
             formattedPrice = formatPurchasePrice();
         } else {
-            // Shares the price of the currently picked dimension when dimensions are listed.
-            // Otherwise it shares the discounted product price, regardless of catalogue mode.
+            // Shares the price of the currently picked dimension when dimensions are listed (the
+            // cart's pick in remove-from-cart mode, which has no dimension list). Otherwise it
+            // shares the discounted product price, regardless of catalogue mode.
             if (dimensionsExists()) {
                 formattedPrice = PriceFormatter.format(mCurrencyProvider.provideCurrency(),
-                        mDimensionsAdapter.pickedDimension());
+                        mDimensionsAdapter != null ? mDimensionsAdapter.pickedDimension() : mProductModel.pickedDimension());
             } else {
                 formattedPrice = PriceFormatter.format(mCurrencyProvider.provideCurrency(),
                         (Discountable) mProductModel);

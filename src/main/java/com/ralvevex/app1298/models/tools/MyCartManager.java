@@ -54,7 +54,10 @@ public class MyCartManager {
                 mCart.remove(foundModel);
             } else {
                 foundModel.setQuantityInCart(foundModel.quantityInCart() - 1);
-                productModel.setQuantityInCart(productModel.quantityInCart() - 1);
+                // The caller may hand in the cart entry itself, which must drop by one only.
+                if (productModel != foundModel) {
+                    productModel.setQuantityInCart(productModel.quantityInCart() - 1);
+                }
             }
         }
     }
@@ -115,13 +118,13 @@ public class MyCartManager {
 
     public boolean canAddOneMoreProduct(ShopProductModel model) {
         int quantitiesInCart = productQuantitiesInCart(model.id());
-        // Room means the in-cart total is not equal to the stock quantity.
-        return quantitiesInCart != model.quantity();
+        // Room means the in-cart total is below the stock quantity.
+        return quantitiesInCart < model.quantity();
     }
 
     public boolean canAddOneMoreDimension(ShopDimensionModel model) {
         int quantitiesInCart = dimensionQuantitiesInCart(model.id());
-        return quantitiesInCart != model.quantity();
+        return quantitiesInCart < model.quantity();
     }
 
     /**
