@@ -482,9 +482,8 @@ public class ProductListFragment extends Fragment implements
     @Override
     public void afterTextChanged(Editable s) {
         // Surrounding whitespace is ignored, so a filter of only spaces counts as empty and turns
-        // the placeholder progress back on. The filter matches lower-cased names, so the query is
-        // lower-cased too.
-        String filterText = s.toString().trim().toLowerCase();
+        // the placeholder progress back on.
+        String filterText = s.toString().trim();
         mPlaceholder.setProgressVisible(filterText.isEmpty());
         mAdapter.filterList(filterText);
     }
