@@ -106,7 +106,8 @@ public class ShopDimensionModel implements Serializable, Discountable {
             return equal;
         }
 
-        if (getClass() != anotherObject.getClass()) {
+        // A product without a picked size compares its null pick with this one.
+        if (anotherObject == null || getClass() != anotherObject.getClass()) {
             equal = false;
         } else {
             ShopDimensionModel another = (ShopDimensionModel) anotherObject;
