@@ -183,6 +183,7 @@ public class ShopEndpoints {
             line.remove("subProducts");
             line.remove("categorySubProducts");
             double price = amount * discountedPrice(priced, currencyId);
+            double lineTotal = price;
             JsonArray subLines = new JsonArray();
             JsonArray subOrders = order.getAsJsonArray("subProducts");
             for (JsonElement subElement : subOrders == null ? new JsonArray() : subOrders) {
@@ -191,19 +192,19 @@ public class ShopEndpoints {
                 int subAmount = subOrder.get("amount").getAsInt();
                 if (subAmount <= 0) throw new ApiError(400, "ERROR_PRODUCT_QUANTITY_IS_INCORRECT");
                 JsonObject subLine = copy(sub);
-                subLine.addProperty("price", amount * subAmount * price(sub, currencyId));
+                subLine.addProperty("price", cents(amount * subAmount * price(sub, currencyId)));
                 subLine.addProperty("currencySymbol", currency.get("symbolNative").getAsString());
                 subLine.addProperty("amount", subAmount);
                 subLines.add(subLine);
-                price += amount * subAmount * price(sub, currencyId);
+                lineTotal += amount * subAmount * price(sub, currencyId);
             }
-            line.addProperty("price", price);
+            line.addProperty("price", cents(price));
             line.addProperty("currencySymbol", currency.get("symbolNative").getAsString());
             line.addProperty("amount", amount);
             if (priced != product) line.addProperty("dimensionName", priced.get("name").getAsString());
             line.add("subProducts", subLines);
             lines.add(line);
-            total += price;
+            total += lineTotal;
         }
 
         String couponCode = request.has("couponCode") && !request.get("couponCode").isJsonNull()
@@ -219,7 +220,7 @@ public class ShopEndpoints {
         int id = store.nextId();
         purchase.addProperty("id", id);
         purchase.addProperty("clientId", client.get("id").getAsInt());
-        purchase.addProperty("price", total - discount + shipping);
+        purchase.addProperty("price", cents(total - discount + shipping));
         purchase.add("currency", copy(currency));
         purchase.addProperty("status", 0);
         purchase.addProperty("orderedTime", System.currentTimeMillis());
@@ -315,6 +316,11 @@ public class ShopEndpoints {
 
     private static Set<Integer> wishesOf(Store store, JsonObject client) {
         return shop(store).wishes.computeIfAbsent(client.get("id").getAsInt(), id -> new LinkedHashSet<>());
+    }
+
+    /** Amounts as the shop shows them, in whole cents. */
+    private static double cents(double amount) {
+        return Math.round(amount * 100) / 100.0;
     }
 
     private static JsonObject copy(JsonObject object) {
