@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,6 +141,8 @@ public class ShopCategoriesFragment extends Fragment implements OnDrawerOptionEn
         mPlaceholder.setColor(mBrandColorProvider.provideBrandColor());
         mRecycler.setHasFixedSize(true);
         mRecycler.setEmptyView(mPlaceholder);
+        // The templates only style the list, so the rows are laid out here.
+        mRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         AbstractTemplate template = mTemplateProvider.provideTemplate();
         template.initShopCategoriesRecycler(mRecycler);
         mRecycler.setAdapter(template.getShopCategoriesAdapter(mCategories, this, mOnCategoryPickedListener));
