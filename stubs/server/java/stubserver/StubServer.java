@@ -78,6 +78,7 @@ public class StubServer {
         ChatEndpoints.register(this);
         AboutEndpoints.register(this);
         DeviceEndpoints.register(this);
+        ShopEndpoints.register(this);
     }
 
     /** The app maker's fee for this app. It is not paid; only a test's subclass may say otherwise. */
