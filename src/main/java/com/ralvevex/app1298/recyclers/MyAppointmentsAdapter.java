@@ -98,6 +98,9 @@ public class MyAppointmentsAdapter extends RecyclerView.Adapter<MyAppointmentsAd
                 switch(model.status()) {
                     case 0:
                         mDeclineButton.setVisibility(View.VISIBLE);
+                        // A recycled row may come from a canceled or completed one.
+                        mDeclineButton.setBackgroundResource(R.drawable.booking_button);
+                        mDeclineButton.setText(R.string.DECLINE);
                         mDeclineButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

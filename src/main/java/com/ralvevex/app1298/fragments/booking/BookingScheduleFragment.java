@@ -45,7 +45,7 @@ public class BookingScheduleFragment extends Fragment implements OnNextTabEnable
     ImageView mScheduleTabPicture;
 
     /**
-     * Stays false until a time is selected; nothing in this class sets it back to false.
+     * Stays false until a time is selected, and is false again when the calendar is reloaded.
      */
     private boolean mOnNextTabEnabled = false;
 
@@ -187,6 +187,8 @@ public class BookingScheduleFragment extends Fragment implements OnNextTabEnable
      */
     public void showCalendar() {
         Logger.v(TAG, "showCalendar");
+        // The staff or the services changed, so the time picked for the old ones is no choice.
+        mOnNextTabEnabled = false;
 
         // Defer the calendar transaction to a later pass of the message loop
         new Handler().post(new Runnable() {

@@ -9,17 +9,23 @@ import java.util.Map;
 public class BookingCalendarFilter {
 
     private final Map<Calendar, Integer> mFilter;
+    private Calendar mBookedDate;
 
     public BookingCalendarFilter() {
         mFilter = new HashMap<>();
     }
 
     public void putBooked(Calendar date) {
+        // One day is picked at a time: the former pick, a free day, is free again.
+        if (mBookedDate != null) {
+            mFilter.put(mBookedDate, 2);
+        }
+        mBookedDate = date;
         mFilter.put(date, 4);
     }
 
     public void put(long timeMillis, boolean isFree) {
-        Integer type = isFree ? 1 : 3;
+        Integer type = isFree ? 2 : 3;
         mFilter.put(calendar(timeMillis), type);
     }
     
