@@ -8,11 +8,9 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
-import java.util.WeakHashMap;
 
 /**
  * Times are the shop's wall-clock times written as if they were UTC, as the app reads them. Work
@@ -29,9 +27,6 @@ final class BookingEndpoints {
     private static final int BOOKED = 0;
     private static final int CANCELED = 1;
     private static final int COMPLETED = 2;
-
-    /** The seeded staff and the stored bookings of each server's store. */
-    private static final Map<Store, JsonObject> STATES = Collections.synchronizedMap(new WeakHashMap<>());
 
     private BookingEndpoints() {
     }
@@ -63,7 +58,7 @@ final class BookingEndpoints {
             return result;
         });
         s.route("POST", "Booking/App/GetCalendar", call -> {
-            JsonObject body = call.json().getAsJsonObject();
+            JsonObject body = call.jsonObject();
             JsonObject staff = staff(call.store(), body.get("StaffId").getAsInt());
             List<JsonObject> services = services(staff, body.getAsJsonArray("Services"));
             List<JsonObject> bookings = bookings(call.store());
@@ -71,7 +66,7 @@ final class BookingEndpoints {
             month.set(Calendar.DAY_OF_MONTH, 1);
             long first = dayStart(month.getTimeInMillis());
             int days = month.getActualMaximum(Calendar.DAY_OF_MONTH);
-            long now = now();
+            long now = now(call.store());
             JsonArray result = new JsonArray();
             for (int i = 0; i < days; i++) {
                 long day = first + i * DAY;
@@ -83,11 +78,11 @@ final class BookingEndpoints {
             return result;
         });
         s.route("POST", "Booking/App/GetFreeHoursByDay", call -> {
-            JsonObject body = call.json().getAsJsonObject();
+            JsonObject body = call.jsonObject();
             JsonObject staff = staff(call.store(), body.get("StaffId").getAsInt());
             List<JsonObject> services = services(staff, body.getAsJsonArray("Services"));
             JsonArray result = new JsonArray();
-            for (long[] hour : freeHours(staff, services, bookings(call.store()), dayStart(body.get("DateTime").getAsLong()), now())) {
+            for (long[] hour : freeHours(staff, services, bookings(call.store()), dayStart(body.get("DateTime").getAsLong()), now(call.store()))) {
                 JsonObject dayHour = new JsonObject();
                 dayHour.addProperty("dateTime", hour[0]);
                 dayHour.addProperty("duration", hour[1]);
@@ -97,7 +92,7 @@ final class BookingEndpoints {
         });
         s.route("POST", "Booking/App", call -> {
             JsonObject client = call.requireClient();
-            JsonObject body = call.json().getAsJsonObject();
+            JsonObject body = call.jsonObject();
             JsonObject staff = staff(call.store(), body.get("staffId").getAsInt());
             List<JsonObject> services = services(staff, body.getAsJsonArray("services"));
             if (services.isEmpty()) {
@@ -108,7 +103,7 @@ final class BookingEndpoints {
                 throw new ApiError(400, "ERROR_PHONE_NUMBER_FOR_BOOKING_IS_REQUIRED");
             }
             long start = body.get("startTime").getAsLong();
-            long now = now();
+            long now = now(call.store());
             if (start <= now) {
                 throw new ApiError(400, "ERROR_TIME_FOR_BOOKING_IS_EXPIRED");
             }
@@ -151,10 +146,10 @@ final class BookingEndpoints {
         });
         s.route("POST", "Booking/App/Decline", call -> {
             JsonObject client = call.requireClient();
-            int bookingId = call.json().getAsJsonObject().get("BookingId").getAsInt();
+            int bookingId = call.jsonObject().get("BookingId").getAsInt();
             for (JsonObject booking : bookings(call.store())) {
                 if (booking.get("id").getAsInt() == bookingId && booking.get("clientId").equals(client.get("id"))) {
-                    if (booking.get("startTime").getAsLong() <= now()) {
+                    if (booking.get("startTime").getAsLong() <= now(call.store())) {
                         throw new ApiError(400, "ERROR_TIME_FOR_BOOKING_IS_EXPIRED");
                     }
                     booking.addProperty("status", CANCELED);
@@ -169,16 +164,16 @@ final class BookingEndpoints {
      * The client's appointments for GET Client/MyProfile, the latest first. A booking whose end
      * has passed reads as completed.
      */
-    static JsonArray appointmentsOf(Store store, JsonElement clientId) {
+    static JsonArray appointmentsOf(Store store, int clientId) {
         synchronized (store) {
             List<JsonObject> own = new ArrayList<>();
             for (JsonObject booking : bookings(store)) {
-                if (booking.get("clientId").equals(clientId)) {
+                if (booking.get("clientId").getAsInt() == clientId) {
                     own.add(booking);
                 }
             }
             own.sort((a, b) -> Long.compare(b.get("startTime").getAsLong(), a.get("startTime").getAsLong()));
-            long now = now();
+            long now = now(store);
             JsonArray result = new JsonArray();
             for (JsonObject booking : own) {
                 JsonObject appointment = new JsonObject();
@@ -333,8 +328,10 @@ final class BookingEndpoints {
         return Math.floorDiv(time, DAY) * DAY;
     }
 
-    private static long now() {
-        return System.currentTimeMillis();
+    /** The shop's wall-clock time now, written as if it were UTC. */
+    private static long now(Store store) {
+        JsonElement offset = CoreEndpoints.config(store).get("timeOffsetInHours");
+        return System.currentTimeMillis() + (offset == null ? 0 : offset.getAsLong()) * 60 * MINUTE;
     }
 
     private static JsonObject staffHeader(JsonObject staff) {
@@ -438,8 +435,8 @@ final class BookingEndpoints {
     }
 
     private static JsonObject state(Store store) {
-        return STATES.computeIfAbsent(store, key -> {
-            JsonObject state = key.seedObject("booking.json");
+        return store.area("booking", () -> {
+            JsonObject state = store.seedObject("booking.json");
             state.add("bookings", new JsonArray());
             return state;
         });
