@@ -18,7 +18,6 @@ import com.ralvevex.app1298.recyclers.MyAppointmentsAdapter;
 import com.ralvevex.app1298.utils.Logger;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,7 +34,6 @@ public class MyAppointmentsListFragment extends Fragment {
     RecyclerView mRecycler;
 
     private OnBookingDeclineClickedListener mOnBookingDeclineClickedListener;
-    private List<AppointmentModel> mAppointments = new ArrayList<>();
     private MyAppointmentsAdapter mAdapter;
 
     public static MyAppointmentsListFragment newInstance(List<AppointmentModel> appointments) {
@@ -54,16 +52,19 @@ public class MyAppointmentsListFragment extends Fragment {
         }
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.v(TAG, "onCreate");
         onParentAttachFragment(getParentFragment());
-        List<AppointmentModel> appointments = (List<AppointmentModel>) getArguments().getSerializable(APPOINTMENTS_EXTRA);
-        if (appointments != null) {
-            mAppointments = appointments;
-        }
+    }
+
+    /**
+     * The list given to newInstance; in-process the arguments hold that same instance.
+     */
+    @SuppressWarnings("unchecked")
+    private List<AppointmentModel> appointments() {
+        return (List<AppointmentModel>) getArguments().getSerializable(APPOINTMENTS_EXTRA);
     }
 
     @Nullable
@@ -81,7 +82,7 @@ public class MyAppointmentsListFragment extends Fragment {
         Logger.v(TAG, "onViewCreated");
         mRecycler.setHasFixedSize(true);
         mRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        mAdapter = new MyAppointmentsAdapter(mAppointments, mOnBookingDeclineClickedListener);
+        mAdapter = new MyAppointmentsAdapter(appointments(), mOnBookingDeclineClickedListener);
         mRecycler.setAdapter(mAdapter);
     }
 
@@ -90,7 +91,7 @@ public class MyAppointmentsListFragment extends Fragment {
      */
     public void declineAppointment(int position) {
         Logger.v(TAG, "declineAppointment, " + position);
-        mAppointments.get(position).setStatusCancelled();
+        appointments().get(position).setStatusCancelled();
         if (mAdapter != null) {
             mAdapter.notifyItemChanged(position);
         }
