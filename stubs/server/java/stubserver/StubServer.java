@@ -79,6 +79,7 @@ public class StubServer {
         AboutEndpoints.register(this);
         DeviceEndpoints.register(this);
         ShopEndpoints.register(this);
+        BookingEndpoints.register(this);
     }
 
     /** The app maker's fee for this app. It is not paid; only a test's subclass may say otherwise. */
