@@ -1,0 +1,44 @@
+package com.ralvevex.app1298.activities;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.widget.ImageView;
+import android.widget.VideoView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.ralvevex.app1298.R;
+
+public class FullscreenVideoPlayerActivity$$ViewBinder<T extends FullscreenVideoPlayerActivity> extends BaseActivity$$ViewBinder<T> {
+
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
+    Context context = finder.getContext(source);
+    Resources res = context.getResources();
+    Resources.Theme theme = context.getTheme();
+    return new InnerUnbinder<>(target, finder, source, res, theme);
+  }
+
+  protected static class InnerUnbinder<T extends FullscreenVideoPlayerActivity> implements Unbinder {
+    protected T target;
+
+    protected InnerUnbinder(T target, Finder finder, Object source, Resources res, Resources.Theme theme) {
+      this.target = target;
+
+      BaseActivity$$ViewBinder.bindToTarget(target, res, theme);
+
+      target.mVideoView = finder.findRequiredViewAsType(source, R.id.fullscreen_video, "field 'mVideoView'", VideoView.class);
+      target.mPreview = finder.findRequiredViewAsType(source, R.id.fullscreen_video_preview, "field 'mPreview'", ImageView.class);
+    }
+
+    @Override public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.mVideoView = null;
+      target.mPreview = null;
+
+      this.target = null;
+    }
+  }
+}
