@@ -74,6 +74,7 @@ public class StubServer {
 
     public StubServer() {
         CoreEndpoints.register(this);
+        FeedEndpoints.register(this);
     }
 
     /** The app maker's fee for this app. It is not paid; only a test's subclass may say otherwise. */
