@@ -156,9 +156,9 @@ public class FeedLikesFragment extends Fragment
                 mRefreshLayout.setRefreshing(false);
                 mPlaceholder.showText();
 
-                // A null or empty response leaves the list as it was. The empty placeholder is
-                // shown only while the adapter has no items.
-                if (response != null && !response.isEmpty()) {
+                // A null response leaves the list as it was. An empty one clears it (the last
+                // like was taken back), and the empty placeholder shows.
+                if (response != null) {
                     mLikers.clear();
                     mLikers.addAll(response);
                     mAdapter.notifyDataSetChanged();

@@ -784,16 +784,17 @@ public class NewsFeedFragment extends Fragment implements OnDrawerOptionEnabled,
                 // An empty grantResults array counts as denied.
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     if (mOnWriteStorageGrantedRunnable != null) {
-                        // Each runnable is run at most once and then cleared.
                         mOnWriteStorageGrantedRunnable.run();
-                        mOnWriteStorageGrantedRunnable = null;
                     }
                 } else {
                     if (mOnWriteStorageDeniedRunnable != null) {
                         mOnWriteStorageDeniedRunnable.run();
-                        mOnWriteStorageDeniedRunnable = null;
                     }
                 }
+                // Both are cleared after one result, so a later share's permission result does
+                // not open a picker that was denied before.
+                mOnWriteStorageGrantedRunnable = null;
+                mOnWriteStorageDeniedRunnable = null;
                 break;
         }
     }
