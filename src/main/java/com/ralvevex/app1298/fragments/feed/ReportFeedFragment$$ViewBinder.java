@@ -42,9 +42,9 @@ public class ReportFeedFragment$$ViewBinder<T extends ReportFeedFragment> implem
       // List order follows options 1, 2, 3, which is what getChosenIndex turns into the reason
       // sent.
       target.mRadioButtons = Utils.listOf(
-          finder.<AppCompatRadioButton>findRequiredView(source, R.id.report_option_1, "field 'mRadioButtons'"),
-          finder.<AppCompatRadioButton>findRequiredView(source, R.id.report_option_2, "field 'mRadioButtons'"), 
-          finder.<AppCompatRadioButton>findRequiredView(source, R.id.report_option_3, "field 'mRadioButtons'"));
+          finder.findRequiredViewAsType(source, R.id.report_option_1, "field 'mRadioButtons'", AppCompatRadioButton.class),
+          finder.findRequiredViewAsType(source, R.id.report_option_2, "field 'mRadioButtons'", AppCompatRadioButton.class),
+          finder.findRequiredViewAsType(source, R.id.report_option_3, "field 'mRadioButtons'", AppCompatRadioButton.class));
     }
 
     @Override public void unbind() {
