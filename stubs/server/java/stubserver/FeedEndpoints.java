@@ -25,10 +25,10 @@ public class FeedEndpoints {
     static final int REPORT_REASONS = 3;
 
     /** The feed's state: posts newest first, each with "likes" and "comments"; albums; reports. */
-    static class Feed {
-        final List<JsonObject> posts = new ArrayList<>();
-        final List<JsonObject> albums = new ArrayList<>();
-        final List<JsonObject> reports = new ArrayList<>();
+    public static class Feed {
+        public final List<JsonObject> posts = new ArrayList<>();
+        public final List<JsonObject> albums = new ArrayList<>();
+        public final List<JsonObject> reports = new ArrayList<>();
     }
 
     static void register(StubServer server) {
@@ -103,7 +103,7 @@ public class FeedEndpoints {
         return answer;
     }
 
-    static Feed feed(Store store) {
+    public static Feed feed(Store store) {
         return store.area("feed", () -> {
             Feed feed = new Feed();
             JsonObject seed = store.seedObject("feed.json");
