@@ -80,6 +80,7 @@ public class StubServer {
         DeviceEndpoints.register(this);
         ShopEndpoints.register(this);
         BookingEndpoints.register(this);
+        FeedEndpoints.register(this);
     }
 
     /** The app maker's fee for this app. It is not paid; only a test's subclass may say otherwise. */
