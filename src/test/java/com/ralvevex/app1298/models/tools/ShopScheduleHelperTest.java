@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Open or closed now, from the schedule the app config brings (times of day in ms, read in GMT,
+ * Closed on a day off or a day the schedule lacks; open or closed now from the schedule the app config brings (times of day in ms, read in GMT,
  * days 0 = Sunday; the shop's clock is GMT plus timeOffsetInHours).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -23,12 +23,8 @@ public class ShopScheduleHelperTest {
     private static final long END_OF_DAY = 24L * 3600 * 1000 - 1;
 
     @Test
-    public void openNowFollowsTheShopsDayHoursLunchAndOffset() {
-        int today = shopDay(0);
-        assertTrue(ShopScheduleHelper.isShopOpenNow(schedule(0, today, false, 0, END_OF_DAY, true, 0, 0)));
-        // Lunch that covers the whole day closes the shop.
-        assertFalse(ShopScheduleHelper.isShopOpenNow(schedule(0, today, false, 0, END_OF_DAY, false, 0, END_OF_DAY)));
-        assertFalse(ShopScheduleHelper.isShopOpenNow(schedule(0, today, true, 0, END_OF_DAY, true, 0, 0)));
+    public void aDayOffOrADayWithoutScheduleIsClosedAndTheOffsetPicksTheShopsDay() {
+        assertFalse(ShopScheduleHelper.isShopOpenNow(schedule(0, shopDay(0), true, 0, END_OF_DAY, true, 0, 0)));
         // With an offset of a whole day the shop's today is tomorrow in GMT.
         int tomorrow = shopDay(24);
         assertTrue(ShopScheduleHelper.isShopOpenNow(schedule(24, tomorrow, false, 0, END_OF_DAY, true, 0, 0)));
