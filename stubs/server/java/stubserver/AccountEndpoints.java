@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 public class AccountEndpoints {
     private static final String[] PROVIDERS = {"Facebook", "Instagram"};
@@ -141,26 +142,33 @@ public class AccountEndpoints {
     private static Object myProfile(Call call) {
         JsonObject client = call.requireClient();
         Store store = call.store();
+        int id = client.get("id").getAsInt();
         JsonObject profile = store.publicClient(client);
-        // The lists come from the feed, shop and booking areas once their endpoints land
-        // (FeedEndpoints, ShopEndpoints, BookingEndpoints); until then they are empty.
-        profile.add("feeds", new JsonArray());
-        profile.add("purchases", new JsonArray());
-        profile.add("appointments", new JsonArray());
+        profile.add("feeds", FeedEndpoints.postsOf(store, id, client));
+        profile.add("purchases", ShopEndpoints.purchases(store, client));
+        profile.add("appointments", BookingEndpoints.appointmentsOf(store, id));
         return profile;
     }
 
-    /** Another client's profile; the caller may be signed out. */
+    /** Another client's profile with their posts and the caller's chat with them; the caller may be signed out. */
     private static Object profile(Call call) {
-        JsonObject client = call.store().clientById(call.pathInt("id"));
+        Store store = call.store();
+        int id = call.pathInt("id");
+        JsonObject client = store.clientById(id);
         if (client == null) throw new ApiError(400, "ERROR_CLIENT_ID_IS_INCORRECT");
+        JsonObject viewer = call.client();
         JsonObject profile = new JsonObject();
         for (String key : new String[]{"id", "imageName", "firstName", "lastName"}) {
             if (client.has(key)) profile.add(key, client.get(key));
         }
-        // The client's posts come from FeedEndpoints once it lands; "chat" (the caller's
-        // conversation with this client) from ChatEndpoints. Until then: no posts, no chat.
-        profile.add("feeds", new JsonArray());
+        profile.add("feeds", FeedEndpoints.postsOf(store, id, viewer));
+        int viewerId = viewer == null ? id : viewer.get("id").getAsInt();
+        for (ChatEndpoints.Conversation conversation : ChatEndpoints.chat(store).conversations) {
+            if (viewerId != id && conversation.type.equals(ChatEndpoints.TYPE_CLIENT_TO_CLIENT)
+                    && conversation.clientIds.equals(Set.of(viewerId, id))) {
+                profile.add("chat", ChatEndpoints.conversationJson(store, conversation, viewerId));
+            }
+        }
         return profile;
     }
 
