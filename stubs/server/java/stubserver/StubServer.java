@@ -74,6 +74,12 @@ public class StubServer {
 
     public StubServer() {
         CoreEndpoints.register(this);
+        AccountEndpoints.register(this);
+        ChatEndpoints.register(this);
+        AboutEndpoints.register(this);
+        DeviceEndpoints.register(this);
+        ShopEndpoints.register(this);
+        BookingEndpoints.register(this);
         FeedEndpoints.register(this);
     }
 
