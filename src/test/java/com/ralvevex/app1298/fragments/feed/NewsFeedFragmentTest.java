@@ -2,12 +2,7 @@ package com.ralvevex.app1298.fragments.feed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -21,25 +16,22 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ralvevex.app1298.R;
 import com.ralvevex.app1298.activities.MenuActivity;
-import com.ralvevex.app1298.activities.SplashActivity;
 import com.ralvevex.app1298.components.AccountManager;
 import com.ralvevex.app1298.components.modules.AccountManagerModule;
 import com.ralvevex.app1298.components.modules.AccountManagerModule_ProvideAccountManagerFactory;
 import com.ralvevex.app1298.models.account.Account;
+import com.ralvevex.app1298.testing.AppDriver;
 import com.ralvevex.app1298.testing.PaidServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -57,21 +49,16 @@ import stubserver.FeedEndpoints;
 public class NewsFeedFragmentTest {
 
     private PaidServer mServer;
+    private AppDriver mDriver;
     private MenuActivity mMenu;
     private int mClientId;
 
     @Before
     public void setUp() throws Exception {
-        // Frames only as the clock is advanced, so the spinners' endless animations let the
-        // looper settle.
-        ShadowChoreographer.setPaused(true);
         mServer = PaidServer.startForApp();
+        mDriver = new AppDriver().grantPermissions().withoutServices();
         signIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent[] menuIntent = new Intent[1];
-        settle(() -> (menuIntent[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        mMenu = Robolectric.buildActivity(MenuActivity.class, menuIntent[0]).setup().get();
+        mMenu = mDriver.startUntil(MenuActivity.class);
         settle(() -> feed() != null && feed().getAdapter().getItemCount() == posts().size());
     }
 
@@ -159,9 +146,9 @@ public class NewsFeedFragmentTest {
     }
 
     /** A tap, then a frame passes (the binders' taps are debounced until then). */
-    private static void click(View view) {
+    private void click(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        settle(() -> true);
     }
 
     private RecyclerView feed() {
@@ -190,17 +177,7 @@ public class NewsFeedFragmentTest {
         return posts().get(position).getAsJsonArray("likes").size();
     }
 
-    /** Runs the main looper until the condition holds (requests run on background threads). */
-    private static void settle(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("the screen never settled");
+    private void settle(BooleanSupplier condition) {
+        mDriver.pumpUntil(condition);
     }
 }
