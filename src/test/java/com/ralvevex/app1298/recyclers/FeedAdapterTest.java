@@ -24,6 +24,8 @@ import com.ralvevex.app1298.models.event.bus.FeedFocusReachedEvent;
 import com.ralvevex.app1298.models.feed.FeedModel;
 import com.ralvevex.app1298.models.shop.ShopProductModel;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -79,7 +81,7 @@ public class FeedAdapterTest {
 
     private static void click(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private void addFeed(String json) {

@@ -33,6 +33,8 @@ import com.ralvevex.app1298.recyclers.ProductsListFashionAdapter;
 import com.ralvevex.app1298.recyclers.ProductsListFlowersAdapter;
 import com.ralvevex.app1298.recyclers.ProductsListRestaurantAdapter;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -119,7 +121,7 @@ public class TemplatesTest {
         mParent.addView(holder.itemView);
         assertEquals("Roses", ((TextView) holder.itemView.findViewById(R.id.category_name)).getText().toString());
         holder.itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(categories, picked);
     }
 
@@ -152,7 +154,7 @@ public class TemplatesTest {
             View icon = holder.itemView.findViewById(R.id.drawer_item_icon);
             assertEquals(items.get(position).iconId() == null ? View.GONE : View.VISIBLE, icon.getVisibility());
             holder.itemView.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals(Arrays.asList("shop", "about"), opened);
     }
