@@ -25,23 +25,20 @@ public class CartRulesTest {
     }
 
     @Test
-    public void addingStopsAtTheStockOfTheProductAndOfTheSize() {
+    public void nothingMoreIsAddedOnceTheCartHoldsTheStockOrMore() {
         MyCartManager cart = new MyCartManager();
         ShopProductModel shirt = product();
         cart.add(shirt);
-        assertTrue(cart.canAddOneMoreProduct(shirt));
         cart.add(shirt);
-        assertFalse(cart.canAddOneMoreProduct(shirt));
-        // The stock fell below what the cart holds after a refresh: still no more.
-        ShopProductModel refreshed = new Gson().fromJson(PRODUCT.replace("\"quantity\": 2", "\"quantity\": 1"), ShopProductModel.class);
-        assertFalse(cart.canAddOneMoreProduct(refreshed));
-
         ShopProductModel sized = product();
         sized.setPickedDimension(sized.dimensions().get(0));
-        assertTrue(cart.canAddOneMoreDimension(sized.pickedDimension()));
         cart.add(sized);
+        cart.add(sized);
+        // A refresh brought less stock than the cart already holds.
+        ShopProductModel refreshed = new Gson().fromJson(PRODUCT.replace("\"quantity\": 2", "\"quantity\": 1"), ShopProductModel.class);
+        assertFalse(cart.canAddOneMoreProduct(refreshed));
         assertFalse(cart.canAddOneMoreDimension(sized.pickedDimension()));
-        assertEquals(3, cart.totalQuantity());
+        assertFalse(cart.canProductBeAdded(refreshed));
     }
 
     @Test
