@@ -1,0 +1,171 @@
+package com.ralvevex.app1298.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.ralvevex.app1298.R;
+import com.ralvevex.app1298.activities.BlockScreenActivity;
+import com.ralvevex.app1298.activities.MenuActivity;
+import com.ralvevex.app1298.fragments.AboutUsFragment;
+import com.ralvevex.app1298.fragments.account.LoginFragment;
+import com.ralvevex.app1298.fragments.account.MyAccountFragment;
+import com.ralvevex.app1298.fragments.feed.NewsFeedFragment;
+import com.ralvevex.app1298.fragments.profile.MyProfileFragment;
+import com.ralvevex.app1298.gcm.IdListenerService;
+import com.ralvevex.app1298.gcm.NotificationListenerService;
+import com.ralvevex.app1298.testing.AppDriver;
+import com.ralvevex.app1298.testing.PaidServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.DeviceEndpoints;
+import stubserver.StubServer;
+
+/** J1 to J9: the start, the main screen and its drawer, pushes, location, 401 and the popups. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellJobsTest {
+    private StubServer mServer;
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    @Test
+    public void startDrawerPushLocationPopupsAndUnauthorized() throws Exception {
+        mServer = PaidServer.startForApp();
+        AppDriver driver = new AppDriver().grantPermissions();
+        LocationManager locations = (LocationManager) driver.app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(32.08);
+        here.setLongitude(34.78);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        JsonObject client = driver.signIn(mServer.store(), "ann@example.com");
+
+        // J1: config stored, brand files downloaded, the first navigation item's section shows.
+        MenuActivity menu = driver.startUntil(MenuActivity.class);
+        driver.fragment(NewsFeedFragment.class);
+        File files = driver.app.getExternalFilesDir(null);
+        assertTrue(new File(files, "logo.png").length() > 0 && new File(files, "watermark.png").length() > 0);
+
+        // J4, J6: the device token (tied to the signed-in client) and the location reach the server;
+        // a token refresh registers again.
+        driver.pumpUntil(() -> DeviceEndpoints.devices(mServer.store()).values().stream().anyMatch(device ->
+                device.has("token") && device.get("clientId").getAsInt() == client.get("id").getAsInt()));
+        driver.pumpUntil(() -> DeviceEndpoints.devices(mServer.store()).values().stream().anyMatch(device ->
+                device.has("coordinates") && device.getAsJsonObject("coordinates").get("latitude").getAsDouble() == 32.08));
+        DeviceEndpoints.devices(mServer.store()).values().forEach(device -> device.remove("token"));
+        Robolectric.buildService(IdListenerService.class).create().get().onTokenRefresh();
+        driver.pumpUntil(() -> DeviceEndpoints.devices(mServer.store()).values().stream().anyMatch(device -> device.has("token")));
+
+        // J2: the drawer lists the server's items in order; the header logo opens About us;
+        // back pops it; the footer link opens the maker's page.
+        DrawerLayout drawer = (DrawerLayout) menu.findViewById(R.id.menu_activity_root);
+        drawer.openDrawer(GravityCompat.START);
+        driver.drawFrames();
+        // The rows that fit on the screen show the server's items in its order; all eight are there.
+        List<String> titles = Arrays.asList("News", "Shop", "Booking", "Gallery", "Chat", "My profile", "Settings");
+        List<String> texts = driver.texts();
+        assertEquals(titles, texts.subList(texts.size() - titles.size(), texts.size()));
+        assertEquals(8, ((RecyclerView) menu.findViewById(R.id.navigation_recycler)).getAdapter().getItemCount());
+        menu.findViewById(R.id.drawer_brand_logo).performClick();
+        driver.drawFrames();
+        driver.fragment(AboutUsFragment.class);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        drawer.openDrawer(GravityCompat.START);
+        driver.drawFrames();
+        menu.onBackPressed();
+        driver.drawFrames();
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        driver.fragment(AboutUsFragment.class);
+        menu.onBackPressed();
+        driver.fragment(NewsFeedFragment.class);
+        drawer.openDrawer(GravityCompat.START);
+        driver.drawFrames();
+        menu.findViewById(R.id.arty_geek_logo).performClick();
+        driver.settle();
+        assertEquals("https://www.appmaker.example/", driver.outsideIntents.get(driver.outsideIntents.size() - 1).getDataString());
+        drawer.closeDrawer(GravityCompat.START);
+        driver.drawFrames();
+
+        // J9: after an hour of use the share popup shows; OK shares the app's link.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(61));
+        driver.leaveAndReturn();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        AppDriver.findText(share.getWindow().getDecorView(), menu.getString(R.string.SHARE_DIALOG_OK)).performClick();
+        driver.settle();
+        Intent shared = driver.outsideIntents.get(driver.outsideIntents.size() - 1);
+        Intent chosen = shared.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(chosen.getStringExtra(Intent.EXTRA_TEXT).contains("https://store.example/app1298"));
+
+        // J5: a purchase push posts a notification; tapping it opens the purchases tab.
+        NotificationListenerService listener = Robolectric.buildService(NotificationListenerService.class).create().get();
+        Bundle data = new Bundle();
+        data.putString("type", "2");
+        data.putString("alert", "Your order was delivered");
+        listener.onMessageReceived("gcm", data);
+        driver.settle();
+        Notification notification = shadowOf((NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2);
+        assertEquals("Your order was delivered", shadowOf(notification).getContentText().toString());
+        driver.launch(shadowOf(notification.contentIntent).getSavedIntent());
+        MyProfileFragment profile = driver.fragment(MyProfileFragment.class);
+        driver.pumpUntil(() -> ((ViewPager) profile.getView().findViewById(R.id.viewpager)).getCurrentItem() == 1);
+
+        // J7: a 401 (the token revoked on the server) logs out and opens the login screen.
+        mServer.store().revokeTokens(client.get("id").getAsInt());
+        driver.drawerItem("News");
+        driver.drawerItem("My profile");
+        MyAccountFragment account = driver.fragment(MyAccountFragment.class);
+        driver.pumpUntil(() -> shows(account, LoginFragment.class));
+        assertFalse(android.preference.PreferenceManager.getDefaultSharedPreferences(driver.app).contains("TOKEN_PREF"));
+    }
+
+    private static boolean shows(Fragment parent, Class<? extends Fragment> type) {
+        for (Fragment child : parent.getChildFragmentManager().getFragments() == null ? Arrays.<Fragment>asList() : parent.getChildFragmentManager().getFragments()) {
+            if (child != null && child.isVisible() && (type.isInstance(child) || shows(child, type))) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void unpaidFeeOpensTheBlockScreen() throws Exception {
+        // J3: the server's fee answer closes the screen and opens the block screen.
+        mServer = new StubServer();
+        mServer.start(0);
+        System.setProperty("app1298.server", mServer.baseUrl());
+        AppDriver driver = new AppDriver().grantPermissions();
+        driver.startUntil(BlockScreenActivity.class);
+    }
+}

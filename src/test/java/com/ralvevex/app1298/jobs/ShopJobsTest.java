@@ -1,0 +1,221 @@
+package com.ralvevex.app1298.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralvevex.app1298.R;
+import com.ralvevex.app1298.activities.MenuActivity;
+import com.ralvevex.app1298.fragments.feed.NewsFeedFragment;
+import com.ralvevex.app1298.fragments.history.MyPurchasesListFragment;
+import com.ralvevex.app1298.fragments.history.MyWishListFragment;
+import com.ralvevex.app1298.fragments.profile.MyProfileFragment;
+import com.ralvevex.app1298.fragments.shop.FinalizePurchaseFragment;
+import com.ralvevex.app1298.fragments.shop.FinalizePurchaseFragment2;
+import com.ralvevex.app1298.fragments.shop.MyCartFragment;
+import com.ralvevex.app1298.fragments.shop.ProductDetailsFragment;
+import com.ralvevex.app1298.fragments.shop.ProductListFragment;
+import com.ralvevex.app1298.fragments.shop.ShopCategoriesFragment;
+import com.ralvevex.app1298.fragments.shop.WebPaymentFragment;
+import com.ralvevex.app1298.testing.AppDriver;
+import com.ralvevex.app1298.testing.PaidServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+import stubserver.ShopEndpoints;
+
+/** J10 to J18 (and J8, the rate popup after a purchase): the shop from categories to payment. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobsTest {
+    private PaidServer mServer;
+    private AppDriver mDriver;
+    private JsonObject mClient;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = PaidServer.startForApp();
+        mDriver = new AppDriver().grantPermissions();
+        mClient = mDriver.signIn(mServer.store(), "ann@example.com");
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    @Test
+    public void browseBuyWithCashThenPurchasesAndWishes() throws Exception {
+        // Four purchases, bookings or posts were made before: this one is the fifth (J8).
+        PreferenceManager.getDefaultSharedPreferences(mDriver.app).edit().putInt("TILL_RATE_COUNTER_PREF", 4).commit();
+        MenuActivity menu = mDriver.startUntil(MenuActivity.class);
+
+        // J10: categories, then a category's sub-categories.
+        mDriver.drawerItem("Shop");
+        mDriver.fragment(ShopCategoriesFragment.class);
+        mDriver.clickText("Clothes");
+        mDriver.pumpUntil(() -> mDriver.texts().contains("Hats"));
+        mDriver.clickText("T-shirts");
+
+        // J11: the category's products; the search box filters them.
+        ProductListFragment list = mDriver.fragment(ProductListFragment.class);
+        mDriver.pumpUntil(() -> mDriver.texts().contains("Basic T-shirt") && mDriver.texts().contains("Striped T-shirt"));
+        ((EditText) list.getView().findViewById(R.id.edit_search)).setText("stri");
+        mDriver.drawFrames();
+        assertTrue(!mDriver.texts().contains("Basic T-shirt") && mDriver.texts().contains("Striped T-shirt"));
+
+        // J12: details; wish list add, remove and add again; add to cart.
+        mDriver.clickText("Striped T-shirt");
+        ProductDetailsFragment details = mDriver.fragment(ProductDetailsFragment.class);
+        mDriver.pumpUntil(() -> mDriver.texts().contains("Blue and white stripes."));
+        View wish = details.getView().findViewById(R.id.wish_list_button);
+        wish.performClick();
+        mDriver.pumpUntil(() -> wishes().size() == 1);
+        wish.performClick();
+        mDriver.pumpUntil(() -> wishes().size() == 0);
+        wish.performClick();
+        mDriver.pumpUntil(() -> wishes().size() == 1);
+        ((ViewGroup) details.getView().findViewById(R.id.action_button_holder)).getChildAt(0).performClick();
+        mDriver.drawFrames();
+
+        // J13: the cart icon's badge counts 1; the cart lists the product; done goes to checkout.
+        Toolbar toolbar = (Toolbar) menu.findViewById(R.id.toolbar);
+        assertTrue(mDriver.describe(), AppDriver.findText(toolbar, "1") != null);
+        toolbar.findViewById(R.id.cart_icon).performClick();
+        mDriver.fragment(MyCartFragment.class);
+        mDriver.pumpUntil(() -> mDriver.texts().contains("Striped T-shirt"));
+        toolbar.getMenu().performIdentifierAction(R.id.menu_item_done, 0);
+
+        // J14: pick-up, a 10% coupon on 15 less 20%: 10.80.
+        FinalizePurchaseFragment checkout = mDriver.fragment(FinalizePurchaseFragment.class);
+        checkout.getView().findViewById(R.id.radio_pick_from_store).performClick();
+        ((EditText) checkout.getView().findViewById(R.id.coupon_edit)).setText("SAVE10");
+        checkout.getView().findViewById(R.id.coupon_apply).performClick();
+        mDriver.pumpUntil(() -> total(checkout).contains("10.8"));
+        checkout.getView().findViewById(R.id.add_payment_info).performClick();
+
+        // J15: cash and a note: the server stores the purchase; cart cleared, back to the landing
+        // section with a toast; J8: the rate popup shows.
+        FinalizePurchaseFragment2 payment = mDriver.fragment(FinalizePurchaseFragment2.class);
+        payment.getView().findViewById(R.id.radio_cash).performClick();
+        ((EditText) payment.getView().findViewById(R.id.purchase_comment)).setText("Ring twice");
+        payment.getView().findViewById(R.id.confirm_purchase_button).performClick();
+        mDriver.pumpUntil(() -> ShopEndpoints.purchases(mServer.store(), mClient).size() == 1);
+        mDriver.drawFrames();
+        mDriver.fragment(NewsFeedFragment.class);
+        assertEquals(10.8, ShopEndpoints.purchases(mServer.store(), mClient).get(0).getAsJsonObject().get("price").getAsDouble(), 0.001);
+        assertEquals(menu.getString(R.string.PURCHASE_COMPLETED), ShadowToast.getTextOfLatestToast());
+        assertNull(toolbar.findViewById(R.id.cart_icon) == null ? null : toolbar.findViewById(R.id.cart_icon).isShown() ? "cart shown" : null);
+        Dialog rate = ShadowDialog.getLatestDialog();
+        assertTrue(rate.isShowing() && AppDriver.findText(rate.getWindow().getDecorView(), menu.getString(R.string.RATE_DIALOG_MESSAGE)) != null);
+        AppDriver.findText(rate.getWindow().getDecorView(), menu.getString(R.string.RATE_DIALOG_CANCEL)).performClick();
+        mDriver.settle();
+
+        // J17: the purchases tab lists it; its products come from the server; a product opens.
+        mDriver.drawerItem("My profile");
+        MyProfileFragment profile = mDriver.fragment(MyProfileFragment.class);
+        mDriver.clickText(menu.getString(R.string.PURCHASES));
+        MyPurchasesListFragment purchases = mDriver.fragment(MyPurchasesListFragment.class);
+        mDriver.pumpUntil(() -> purchases.getView().findViewById(R.id.purchase_root) != null);
+        purchases.getView().findViewById(R.id.purchase_root).performClick();
+        mDriver.fragment(ProductListFragment.class);
+        mDriver.clickText("Striped T-shirt");
+        mDriver.fragment(ProductDetailsFragment.class);
+        menu.onBackPressed();
+        mDriver.settle();
+        menu.onBackPressed();
+        mDriver.drawFrames();
+
+        // J18: the wishes tab lists the wished product; a long tap deletes it on the server.
+        mDriver.fragment(MyProfileFragment.class);
+        mDriver.clickText(menu.getString(R.string.WISHES));
+        MyWishListFragment wishList = mDriver.fragment(MyWishListFragment.class);
+        mDriver.pumpUntil(() -> AppDriver.findText(wishList.getView(), "Striped T-shirt") != null);
+        wishList.getView().findViewById(R.id.description_container).performLongClick();
+        mDriver.settle();
+        ListView options = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        options.performItemClick(options.getChildAt(0), 0, 0);
+        mDriver.pumpUntil(() -> wishes().size() == 0);
+        mDriver.pumpUntil(() -> AppDriver.findText(wishList.getView(), "Striped T-shirt") == null);
+    }
+
+    @Test
+    public void deliveryWithCardOpensThePaymentPage() {
+        MenuActivity menu = mDriver.startUntil(MenuActivity.class);
+        mDriver.drawerItem("Shop");
+        mDriver.clickText("Clothes");
+        mDriver.clickText("Hats");
+        mDriver.clickText("Sun hat");
+        ProductDetailsFragment details = mDriver.fragment(ProductDetailsFragment.class);
+        mDriver.pumpUntil(() -> ((ViewGroup) details.getView().findViewById(R.id.action_button_holder)).getChildCount() > 0);
+        ((ViewGroup) details.getView().findViewById(R.id.action_button_holder)).getChildAt(0).performClick();
+        mDriver.drawFrames();
+        Toolbar toolbar = (Toolbar) menu.findViewById(R.id.toolbar);
+        toolbar.findViewById(R.id.cart_icon).performClick();
+        mDriver.fragment(MyCartFragment.class);
+        toolbar.getMenu().performIdentifierAction(R.id.menu_item_done, 0);
+
+        // J14: delivery by the first provider to an address: 8 + 5 shipping.
+        FinalizePurchaseFragment checkout = mDriver.fragment(FinalizePurchaseFragment.class);
+        checkout.getView().findViewById(R.id.radio_delivery).performClick();
+        ((EditText) checkout.getView().findViewById(R.id.country_edit)).setText("Israel");
+        ((EditText) checkout.getView().findViewById(R.id.city_edit)).setText("Haifa");
+        ((EditText) checkout.getView().findViewById(R.id.address_edit)).setText("1 Harbour St");
+        mDriver.pumpUntil(() -> total(checkout).contains("13"));
+        checkout.getView().findViewById(R.id.add_payment_info).performClick();
+
+        // J15, J16: card: the server stores the purchase and the app shows its payment page.
+        FinalizePurchaseFragment2 payment = mDriver.fragment(FinalizePurchaseFragment2.class);
+        payment.getView().findViewById(R.id.radio_credit_card).performClick();
+        payment.getView().findViewById(R.id.confirm_purchase_button).performClick();
+        WebPaymentFragment page = mDriver.fragment(WebPaymentFragment.class);
+        JsonArray stored = ShopEndpoints.purchases(mServer.store(), mClient);
+        assertEquals(13.0, stored.get(0).getAsJsonObject().get("price").getAsDouble(), 0.001);
+        WebView web = (WebView) page.getView().findViewById(R.id.web_view);
+        assertEquals(mServer.baseUrl() + "/api/Payment/" + stored.get(0).getAsJsonObject().get("id").getAsInt(),
+                shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static String total(FinalizePurchaseFragment checkout) {
+        return ((android.widget.TextView) checkout.getView().findViewById(R.id.total_price)).getText().toString();
+    }
+
+    /** The client's wish list as the server keeps it. */
+    private List<?> wishes() {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(mServer.baseUrl() + "/api/Wish").openConnection();
+            connection.setRequestProperty("Authorization", "bearer " + PreferenceManager.getDefaultSharedPreferences(mDriver.app).getString("TOKEN_PREF", ""));
+            try (InputStreamReader reader = new InputStreamReader(connection.getInputStream())) {
+                JsonArray wishes = new JsonParser().parse(reader).getAsJsonArray();
+                List<Object> ids = new java.util.ArrayList<>();
+                wishes.forEach(ids::add);
+                return ids;
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
