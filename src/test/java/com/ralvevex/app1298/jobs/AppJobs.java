@@ -1,0 +1,67 @@
+package com.ralvevex.app1298.jobs;
+
+import com.google.gson.JsonObject;
+import com.ralvevex.app1298.R;
+import com.ralvevex.app1298.activities.MenuActivity;
+import com.ralvevex.app1298.testing.AppDriver;
+import com.ralvevex.app1298.testing.PaidServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.annotation.Config;
+
+/**
+ * The app started against a paid stand-in server, with a registered client to log in as; the
+ * screen is tall enough for a list's rows to show without scrolling.
+ */
+@Config(qualifiers = "w360dp-h2400dp")
+public abstract class AppJobs {
+    protected static final String EMAIL = "ann@example.com";
+    protected static final String PASSWORD = "secret1";
+    protected PaidServer server;
+    protected AppDriver driver;
+    protected JsonObject client;
+
+    @Before
+    public void startApp() throws Exception {
+        server = PaidServer.startForApp();
+        client = addClient(EMAIL, "Ann", "Lee");
+        driver = new AppDriver().grantPermissions();
+        driver.startUntil(MenuActivity.class);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** A client as the server's sign-up stores one. */
+    protected JsonObject addClient(String email, String firstName, String lastName) {
+        JsonObject added = new JsonObject();
+        added.addProperty("id", server.store().nextId());
+        added.addProperty("email", email);
+        added.addProperty("password", PASSWORD);
+        added.addProperty("firstName", firstName);
+        added.addProperty("lastName", lastName);
+        added.addProperty("gender", 0);
+        added.addProperty("birthday", 0);
+        JsonObject settings = new JsonObject();
+        settings.addProperty("showNotifications", true);
+        settings.addProperty("notificationInterval", 0);
+        settings.addProperty("language", 0);
+        settings.addProperty("currencyId", 1);
+        added.add("settings", settings);
+        added.add("address", new JsonObject());
+        server.store().clients().add(added);
+        return added;
+    }
+
+    /** Logs in through the drawer's account section, as a user does. */
+    protected void logIn() {
+        driver.clickDrawerItem("Settings");
+        driver.type(R.id.email_edit, EMAIL);
+        driver.type(R.id.password_edit, PASSWORD);
+        driver.click(R.id.main_button);
+        driver.waitForText(EMAIL);
+    }
+}

@@ -1,0 +1,136 @@
+package com.ralvevex.app1298.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ralvevex.app1298.R;
+import com.ralvevex.app1298.fragments.feed.CommentsFragment;
+import com.ralvevex.app1298.fragments.feed.FeedLikesFragment;
+import com.ralvevex.app1298.fragments.feed.NewsFeedFragment;
+import com.ralvevex.app1298.fragments.feed.ReportFeedFragment;
+import com.ralvevex.app1298.fragments.profile.UserProfileFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+
+import stubserver.FeedEndpoints;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedJobsTest extends AppJobs {
+    private static final String FLOWERS = "Fresh flowers arrived this morning.";
+
+    private JsonObject post(int id) {
+        for (JsonObject post : FeedEndpoints.feed(server.store()).posts) {
+            if (post.get("id").getAsInt() == id) return post;
+        }
+        throw new AssertionError(id);
+    }
+
+    private void openNews() {
+        driver.clickDrawerItem("News");
+        driver.waitForText(FLOWERS);
+    }
+
+    @Test
+    public void feedListShowsPostsAndRefreshes() {
+        driver.waitForText(FLOWERS);
+        JsonObject fresh = new com.google.gson.JsonParser().parse(post(1).toString()).getAsJsonObject();
+        fresh.addProperty("id", 50);
+        fresh.addProperty("text", "Open late on Friday.");
+        FeedEndpoints.feed(server.store()).posts.add(0, fresh);
+        driver.fragment(NewsFeedFragment.class).onRefresh();
+        driver.waitForText("Open late on Friday.");
+    }
+
+    @Test
+    public void postText() {
+        logIn();
+        openNews();
+        driver.type(R.id.send_text, "Our new window display");
+        driver.click(R.id.send_button);
+        driver.waitForText("Our new window display");
+        JsonObject stored = FeedEndpoints.feed(server.store()).posts.get(0);
+        assertEquals("Our new window display", stored.get("text").getAsString());
+        assertEquals("Ann Lee", stored.getAsJsonObject("owner").get("userName").getAsString());
+    }
+
+    @Test
+    public void likeAndUnlike() {
+        logIn();
+        openNews();
+        driver.clickInRow(FLOWERS, R.id.like_button);
+        driver.waitForText("1 like");
+        assertEquals(1, post(2).getAsJsonArray("likes").size());
+        driver.clickInRow(FLOWERS, R.id.like_button);
+        driver.settle();
+        assertEquals(0, post(2).getAsJsonArray("likes").size());
+    }
+
+    @Test
+    public void whoLikedOpensTheLikersProfile() {
+        logIn();
+        openNews();
+        driver.clickInRow(FLOWERS, R.id.like_button);
+        driver.clickInRow(FLOWERS, R.id.likes_button);
+        driver.fragment(FeedLikesFragment.class);
+        driver.clickInRow("Ann Lee", R.id.view_profile_button);
+        driver.fragment(UserProfileFragment.class);
+    }
+
+    @Test
+    public void commentAddAndDeleteOwn() {
+        logIn();
+        openNews();
+        driver.clickInRow(FLOWERS, R.id.comments_button);
+        driver.fragment(CommentsFragment.class);
+        driver.waitForText("Come and see them before noon!");
+        driver.type(R.id.comment_text, "Lovely tulips");
+        driver.click(R.id.post_comment);
+        driver.waitForText("Lovely tulips");
+        JsonArray comments = post(2).getAsJsonArray("comments");
+        assertEquals("Lovely tulips", comments.get(1).getAsJsonObject().get("text").getAsString());
+        android.view.View mine = com.ralvevex.app1298.testing.AppDriver.findText(driver.view(R.id.recycler), "Lovely tulips");
+        mine.performLongClick();
+        driver.settle();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        driver.settle();
+        assertEquals(1, post(2).getAsJsonArray("comments").size());
+        assertEquals("Comment was successfully deleted", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reportPost() {
+        logIn();
+        openNews();
+        driver.clickInRow(FLOWERS, R.id.menu_button);
+        android.widget.ListView menu = (android.widget.ListView) shadowOf(driver.app).getLatestPopupWindow().getContentView().findViewById(android.R.id.list);
+        if (menu == null) menu = findList(shadowOf(driver.app).getLatestPopupWindow().getContentView());
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        driver.settle();
+        driver.fragment(ReportFeedFragment.class);
+        driver.click(R.id.report_option_2);
+        driver.click(R.id.report_button);
+        JsonObject report = FeedEndpoints.feed(server.store()).reports.get(0);
+        assertEquals(2, report.get("feedId").getAsInt());
+        assertEquals(1, report.get("reason").getAsInt());
+    }
+
+    private static android.widget.ListView findList(android.view.View view) {
+        if (view instanceof android.widget.ListView) return (android.widget.ListView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
