@@ -9,11 +9,11 @@ import android.Manifest;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
+import com.ralvevex.app1298.R;
 import com.ralvevex.app1298.activities.MenuActivity;
 import com.ralvevex.app1298.activities.SplashActivity;
 import com.ralvevex.app1298.fragments.profile.MyProfileFragment;
@@ -30,8 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationListenerServiceTest {
@@ -100,24 +98,14 @@ public class NotificationListenerServiceTest {
         fail("the splash screen never opened the menu");
     }
 
-    /** Taps the push's notification: the profile tab that the menu then opens, or null for none. */
+    /** Taps the push's notification: the profile tab that the menu then shows, or null for none. */
     private Integer openedProfileTab(int type) {
         Intent tap = shadowOf(mNotifications.getNotification(type).contentIntent).getSavedIntent();
         ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class, tap).create();
-        final List<Fragment> created = new ArrayList<>();
-        menu.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(
-                new FragmentManager.FragmentLifecycleCallbacks() {
-                    @Override
-                    public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
-                        created.add(f);
-                    }
-                }, false);
-        menu.start().resume().visible();
-        shadowOf(Looper.getMainLooper()).idle();
-        menu.pause().stop().destroy();
-        for (Fragment fragment : created) {
-            if (fragment instanceof MyProfileFragment) return fragment.getArguments().getInt("FOCUS_TAB_EXTRA");
-        }
-        return null;
+        FragmentManager fragments = menu.get().getSupportFragmentManager();
+        fragments.executePendingTransactions();
+        Fragment shown = fragments.findFragmentById(R.id.fragment_container);
+        menu.destroy();
+        return shown instanceof MyProfileFragment ? shown.getArguments().getInt("FOCUS_TAB_EXTRA") : null;
     }
 }
