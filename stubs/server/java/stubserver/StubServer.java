@@ -74,7 +74,13 @@ public class StubServer {
 
     public StubServer() {
         CoreEndpoints.register(this);
+        AccountEndpoints.register(this);
+        ChatEndpoints.register(this);
+        AboutEndpoints.register(this);
         DeviceEndpoints.register(this);
+        ShopEndpoints.register(this);
+        BookingEndpoints.register(this);
+        FeedEndpoints.register(this);
     }
 
     /** The app maker's fee for this app. It is not paid; only a test's subclass may say otherwise. */
