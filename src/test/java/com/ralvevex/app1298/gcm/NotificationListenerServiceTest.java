@@ -2,22 +2,19 @@ package com.ralvevex.app1298.gcm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.ralvevex.app1298.R;
 import com.ralvevex.app1298.activities.MenuActivity;
-import com.ralvevex.app1298.activities.SplashActivity;
 import com.ralvevex.app1298.fragments.profile.MyProfileFragment;
 import com.ralvevex.app1298.models.chat.ChatMessage;
+import com.ralvevex.app1298.testing.AppDriver;
 import com.ralvevex.app1298.testing.PaidServer;
 
 import org.junit.Before;
@@ -29,14 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class NotificationListenerServiceTest {
+    private AppDriver mDriver;
     private ShadowNotificationManager mNotifications;
 
     @Before
     public void setUp() {
+        mDriver = new AppDriver().grantPermissions().withoutServices();
         mNotifications = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE));
     }
@@ -45,7 +42,7 @@ public class NotificationListenerServiceTest {
     public void tappedPushOpensItsProfileTab() throws Exception {
         PaidServer server = PaidServer.startForApp();
         try {
-            startThroughSplash();
+            mDriver.startUntil(MenuActivity.class);
             push("2", "Your order is delivered", null);
             push("5", "Your booking is cancelled", null);
             push("7", "New post", null);
@@ -76,26 +73,13 @@ public class NotificationListenerServiceTest {
                 .putExtra("type", type)
                 .putExtra("alert", alert)
                 .putExtra("chatMessage", chatMessage);
-        Robolectric.buildService(NotificationListenerService.class, intent).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        mDriver.runService(intent);
+        mDriver.settle();
     }
 
     private static String message(int id, boolean own) {
         return "{\"id\":" + id + ",\"isOwn\":" + own + ",\"conversationId\":\"c1\",\"body\":\"Hello\","
                 + "\"owner\":{\"id\":3,\"firstName\":\"Dana\",\"lastName\":\"Levi\",\"memberType\":\"1\"}}";
-    }
-
-    /** Runs the splash screen until it opens the menu, so the server's app config is stored. */
-    private static void startThroughSplash() throws InterruptedException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(splash).getNextStartedActivity();
-            if (next != null && MenuActivity.class.getName().equals(next.getComponent().getClassName())) return;
-            Thread.sleep(20);
-        }
-        fail("the splash screen never opened the menu");
     }
 
     /** Taps the push's notification: the profile tab that the menu then shows, or null for none. */
