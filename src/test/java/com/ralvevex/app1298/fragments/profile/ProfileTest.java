@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -54,6 +55,9 @@ public class ProfileTest {
 
     @Before
     public void startServer() throws Exception {
+        // Frames wait for the clock instead of advancing it, so endless progress animations let
+        // the looper go idle.
+        ShadowChoreographer.setPaused(true);
         mServer = PaidServer.startForApp();
     }
 
@@ -63,8 +67,9 @@ public class ProfileTest {
     }
 
     @Test
-    public void myProfileCountsThePostsShowsTheTabsTheSettingsAllowAndOpensTheEditing() throws Exception {
+    public void myProfileCountsThePostsShowsTheTabsTheSettingsAllowAndOpensTheEditingAndAnotherProfileShowsTheirFeed() throws Exception {
         JsonObject me = client("me@example.com", "Ann");
+        JsonObject other = client("other@example.com", "Dana");
         logIn("me@example.com");
         String token;
         synchronized (mServer.store()) {
@@ -89,6 +94,13 @@ public class ProfileTest {
         Fragment account = shown();
         assertTrue(account instanceof MyAccountFragment);
         assertTrue(account.getChildFragmentManager().findFragmentById(R.id.account_fragment_container) instanceof UserAccountFragment);
+
+        mMenu.onOpenProfileClickedListener(other.get("id").getAsInt());
+        idle();
+        Fragment otherProfile = shown();
+        assertTrue(otherProfile instanceof UserProfileFragment);
+        waitUntil(() -> otherProfile.getChildFragmentManager().findFragmentById(R.id.user_feed_fragment) instanceof UserFeedFragment);
+        assertEquals(string(R.string.USER_PROFILE), mMenu.getTitle().toString());
     }
 
     @Test
@@ -106,20 +118,6 @@ public class ProfileTest {
         waitUntil(() -> tabs.getTabCount() == 3);
         assertEquals(string(R.string.BOOKINGS), tabs.getTabAt(1).getText().toString());
         assertEquals(View.GONE, profile.findViewById(R.id.purchases_counter_container).getVisibility());
-    }
-
-    @Test
-    public void anotherClientsProfileShowsTheirFeed() throws Exception {
-        JsonObject other = client("other@example.com", "Dana");
-        client("viewer@example.com", "Ann");
-        logIn("viewer@example.com");
-
-        mMenu.onOpenProfileClickedListener(other.get("id").getAsInt());
-        idle();
-        Fragment profile = shown();
-        assertTrue(profile instanceof UserProfileFragment);
-        waitUntil(() -> profile.getChildFragmentManager().findFragmentById(R.id.user_feed_fragment) instanceof UserFeedFragment);
-        assertEquals(string(R.string.USER_PROFILE), mMenu.getTitle().toString());
     }
 
     @Test
@@ -152,7 +150,7 @@ public class ProfileTest {
     /** Starts the app through the splash screen and logs in on the account screen. */
     private void logIn(String email) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().start().resume().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitUntil(() -> {
             Intent next = shadowOf(splash).peekNextStartedActivity();
             return next != null && MenuActivity.class.getName().equals(next.getComponent().getClassName());
