@@ -20,6 +20,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 
 import com.google.gson.Gson;
+import com.ralvevex.app1298.MainApplication;
 import com.ralvevex.app1298.R;
 import com.ralvevex.app1298.components.AppBrandManager;
 import com.ralvevex.app1298.components.modules.AccountManagerModule;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,6 +60,7 @@ import stubserver.CoreEndpoints;
  * an image after the storage permission with the brand watermark, a video after downloading it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
 public class ShareHelperTest {
 
     private PaidServer mServer;
