@@ -234,6 +234,8 @@ public class AccountTest {
         settings.mNotificationSwitcher.setChecked(false);
         settings.mIntervalSpinner.setSelection(4);
         settings.mLanguageSpinner.setSelection(3);
+        // The new language recreates the activity, which Robolectric does only with running frames.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
         click(settings.getView(), R.id.save_account);
         waitUntil(() -> mHost.navigatedToFeed == 1);
 
