@@ -139,14 +139,13 @@ public class ShellJobsTest {
         driver.settle();
         Notification notification = shadowOf((NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2);
         assertEquals("Your order was delivered", shadowOf(notification).getContentText().toString());
-        driver.launch(shadowOf(notification.contentIntent).getSavedIntent());
+        notification.contentIntent.send();
         MyProfileFragment profile = driver.fragment(MyProfileFragment.class);
         driver.pumpUntil(() -> ((ViewPager) profile.getView().findViewById(R.id.viewpager)).getCurrentItem() == 1);
 
         // J7: a 401 (the token revoked on the server) logs out and opens the login screen.
         mServer.store().revokeTokens(client.get("id").getAsInt());
-        driver.drawerItem("News");
-        driver.drawerItem("My profile");
+        driver.drawerItem("Chat");
         MyAccountFragment account = driver.fragment(MyAccountFragment.class);
         driver.pumpUntil(() -> shows(account, LoginFragment.class));
         assertFalse(android.preference.PreferenceManager.getDefaultSharedPreferences(driver.app).contains("TOKEN_PREF"));

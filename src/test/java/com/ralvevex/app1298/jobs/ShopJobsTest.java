@@ -1,12 +1,12 @@
 package com.ralvevex.app1298.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.preference.PreferenceManager;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +18,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralvevex.app1298.R;
+import com.ralvevex.app1298.activities.FullscreenImageGalleryActivity;
 import com.ralvevex.app1298.activities.MenuActivity;
 import com.ralvevex.app1298.fragments.feed.NewsFeedFragment;
 import com.ralvevex.app1298.fragments.history.MyPurchasesListFragment;
@@ -92,55 +93,54 @@ public class ShopJobsTest {
         ProductDetailsFragment details = mDriver.fragment(ProductDetailsFragment.class);
         mDriver.pumpUntil(() -> mDriver.texts().contains("Blue and white stripes."));
         View wish = details.getView().findViewById(R.id.wish_list_button);
-        wish.performClick();
+        mDriver.tap(wish);
         mDriver.pumpUntil(() -> wishes().size() == 1);
-        wish.performClick();
+        mDriver.tap(wish);
         mDriver.pumpUntil(() -> wishes().size() == 0);
-        wish.performClick();
+        mDriver.tap(wish);
         mDriver.pumpUntil(() -> wishes().size() == 1);
-        ((ViewGroup) details.getView().findViewById(R.id.action_button_holder)).getChildAt(0).performClick();
+        mDriver.tap(((ViewGroup) details.getView().findViewById(R.id.action_button_holder)).getChildAt(0));
         mDriver.drawFrames();
 
         // J13: the cart icon's badge counts 1; the cart lists the product; done goes to checkout.
         Toolbar toolbar = (Toolbar) menu.findViewById(R.id.toolbar);
         assertTrue(mDriver.describe(), AppDriver.findText(toolbar, "1") != null);
-        toolbar.findViewById(R.id.cart_icon).performClick();
+        mDriver.tap(toolbar.findViewById(R.id.cart_icon));
         mDriver.fragment(MyCartFragment.class);
         mDriver.pumpUntil(() -> mDriver.texts().contains("Striped T-shirt"));
         toolbar.getMenu().performIdentifierAction(R.id.menu_item_done, 0);
 
-        // J14: pick-up, a 10% coupon on 15 less 20%: 10.80.
+        // J14: pick-up, a 10% coupon on 15 less 20%: 10.80 to pay.
         FinalizePurchaseFragment checkout = mDriver.fragment(FinalizePurchaseFragment.class);
-        checkout.getView().findViewById(R.id.radio_pick_from_store).performClick();
+        mDriver.tap(checkout.getView().findViewById(R.id.radio_pick_from_store));
         ((EditText) checkout.getView().findViewById(R.id.coupon_edit)).setText("SAVE10");
-        checkout.getView().findViewById(R.id.coupon_apply).performClick();
+        mDriver.tap(checkout.getView().findViewById(R.id.coupon_apply));
         mDriver.pumpUntil(() -> total(checkout).contains("10.8"));
-        checkout.getView().findViewById(R.id.add_payment_info).performClick();
+        mDriver.tap(checkout.getView().findViewById(R.id.add_payment_info));
 
         // J15: cash and a note: the server stores the purchase; cart cleared, back to the landing
         // section with a toast; J8: the rate popup shows.
         FinalizePurchaseFragment2 payment = mDriver.fragment(FinalizePurchaseFragment2.class);
-        payment.getView().findViewById(R.id.radio_cash).performClick();
+        mDriver.tap(payment.getView().findViewById(R.id.radio_cash));
         ((EditText) payment.getView().findViewById(R.id.purchase_comment)).setText("Ring twice");
-        payment.getView().findViewById(R.id.confirm_purchase_button).performClick();
+        mDriver.tap(payment.getView().findViewById(R.id.confirm_purchase_button));
         mDriver.pumpUntil(() -> ShopEndpoints.purchases(mServer.store(), mClient).size() == 1);
         mDriver.drawFrames();
         mDriver.fragment(NewsFeedFragment.class);
         assertEquals(10.8, ShopEndpoints.purchases(mServer.store(), mClient).get(0).getAsJsonObject().get("price").getAsDouble(), 0.001);
         assertEquals(menu.getString(R.string.PURCHASE_COMPLETED), ShadowToast.getTextOfLatestToast());
-        assertNull(toolbar.findViewById(R.id.cart_icon) == null ? null : toolbar.findViewById(R.id.cart_icon).isShown() ? "cart shown" : null);
+        assertTrue(toolbar.findViewById(R.id.cart_icon) == null || !toolbar.findViewById(R.id.cart_icon).isShown());
         Dialog rate = ShadowDialog.getLatestDialog();
         assertTrue(rate.isShowing() && AppDriver.findText(rate.getWindow().getDecorView(), menu.getString(R.string.RATE_DIALOG_MESSAGE)) != null);
-        AppDriver.findText(rate.getWindow().getDecorView(), menu.getString(R.string.RATE_DIALOG_CANCEL)).performClick();
+        mDriver.tap(AppDriver.findText(rate.getWindow().getDecorView(), menu.getString(R.string.RATE_DIALOG_CANCEL)));
         mDriver.settle();
 
         // J17: the purchases tab lists it; its products come from the server; a product opens.
         mDriver.drawerItem("My profile");
-        MyProfileFragment profile = mDriver.fragment(MyProfileFragment.class);
-        mDriver.clickText(menu.getString(R.string.PURCHASES));
-        MyPurchasesListFragment purchases = mDriver.fragment(MyPurchasesListFragment.class);
+        selectTab(mDriver.fragment(MyProfileFragment.class), menu.getString(R.string.PURCHASES));
+        MyPurchasesListFragment purchases = mDriver.nested(MyPurchasesListFragment.class);
         mDriver.pumpUntil(() -> purchases.getView().findViewById(R.id.purchase_root) != null);
-        purchases.getView().findViewById(R.id.purchase_root).performClick();
+        mDriver.tap(purchases.getView().findViewById(R.id.purchase_root));
         mDriver.fragment(ProductListFragment.class);
         mDriver.clickText("Striped T-shirt");
         mDriver.fragment(ProductDetailsFragment.class);
@@ -150,9 +150,8 @@ public class ShopJobsTest {
         mDriver.drawFrames();
 
         // J18: the wishes tab lists the wished product; a long tap deletes it on the server.
-        mDriver.fragment(MyProfileFragment.class);
-        mDriver.clickText(menu.getString(R.string.WISHES));
-        MyWishListFragment wishList = mDriver.fragment(MyWishListFragment.class);
+        selectTab(mDriver.fragment(MyProfileFragment.class), menu.getString(R.string.WISHES));
+        MyWishListFragment wishList = mDriver.nested(MyWishListFragment.class);
         mDriver.pumpUntil(() -> AppDriver.findText(wishList.getView(), "Striped T-shirt") != null);
         wishList.getView().findViewById(R.id.description_container).performLongClick();
         mDriver.settle();
@@ -171,26 +170,31 @@ public class ShopJobsTest {
         mDriver.clickText("Sun hat");
         ProductDetailsFragment details = mDriver.fragment(ProductDetailsFragment.class);
         mDriver.pumpUntil(() -> ((ViewGroup) details.getView().findViewById(R.id.action_button_holder)).getChildCount() > 0);
-        ((ViewGroup) details.getView().findViewById(R.id.action_button_holder)).getChildAt(0).performClick();
+        // J12: the product's photo opens the fullscreen gallery; back returns to the details.
+        mDriver.tap(details.getView().findViewById(R.id.photo_item));
+        mDriver.until(FullscreenImageGalleryActivity.class);
+        mDriver.back();
+        mDriver.until(MenuActivity.class);
+        mDriver.tap(((ViewGroup) details.getView().findViewById(R.id.action_button_holder)).getChildAt(0));
         mDriver.drawFrames();
         Toolbar toolbar = (Toolbar) menu.findViewById(R.id.toolbar);
-        toolbar.findViewById(R.id.cart_icon).performClick();
+        mDriver.tap(toolbar.findViewById(R.id.cart_icon));
         mDriver.fragment(MyCartFragment.class);
         toolbar.getMenu().performIdentifierAction(R.id.menu_item_done, 0);
 
         // J14: delivery by the first provider to an address: 8 + 5 shipping.
         FinalizePurchaseFragment checkout = mDriver.fragment(FinalizePurchaseFragment.class);
-        checkout.getView().findViewById(R.id.radio_delivery).performClick();
+        mDriver.tap(checkout.getView().findViewById(R.id.radio_delivery));
         ((EditText) checkout.getView().findViewById(R.id.country_edit)).setText("Israel");
         ((EditText) checkout.getView().findViewById(R.id.city_edit)).setText("Haifa");
         ((EditText) checkout.getView().findViewById(R.id.address_edit)).setText("1 Harbour St");
         mDriver.pumpUntil(() -> total(checkout).contains("13"));
-        checkout.getView().findViewById(R.id.add_payment_info).performClick();
+        mDriver.tap(checkout.getView().findViewById(R.id.add_payment_info));
 
         // J15, J16: card: the server stores the purchase and the app shows its payment page.
         FinalizePurchaseFragment2 payment = mDriver.fragment(FinalizePurchaseFragment2.class);
-        payment.getView().findViewById(R.id.radio_credit_card).performClick();
-        payment.getView().findViewById(R.id.confirm_purchase_button).performClick();
+        mDriver.tap(payment.getView().findViewById(R.id.radio_credit_card));
+        mDriver.tap(payment.getView().findViewById(R.id.confirm_purchase_button));
         WebPaymentFragment page = mDriver.fragment(WebPaymentFragment.class);
         JsonArray stored = ShopEndpoints.purchases(mServer.store(), mClient);
         assertEquals(13.0, stored.get(0).getAsJsonObject().get("price").getAsDouble(), 0.001);
@@ -199,8 +203,17 @@ public class ShopJobsTest {
                 shadowOf(web).getLastLoadedUrl());
     }
 
+    private void selectTab(MyProfileFragment profile, String title) {
+        TabLayout tabs = (TabLayout) profile.getView().findViewById(R.id.tabs);
+        mDriver.pumpUntil(() -> AppDriver.findText(tabs, title) != null);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        }
+        mDriver.drawFrames();
+    }
+
     private static String total(FinalizePurchaseFragment checkout) {
-        return ((android.widget.TextView) checkout.getView().findViewById(R.id.total_price)).getText().toString();
+        return ((android.widget.TextView) checkout.getView().findViewById(R.id.subtotal_price)).getText().toString();
     }
 
     /** The client's wish list as the server keeps it. */
