@@ -54,7 +54,7 @@ public class FeedJobsTest extends AppJobs {
     public void postText() {
         logIn();
         openNews();
-        driver.type(R.id.send_text, "Our new window display");
+        driver.type(R.id.comment_text, "Our new window display");
         driver.click(R.id.send_button);
         driver.waitForText("Our new window display");
         JsonObject stored = FeedEndpoints.feed(server.store()).posts.get(0);
@@ -75,14 +75,15 @@ public class FeedJobsTest extends AppJobs {
     }
 
     @Test
-    public void whoLikedOpensTheLikersProfile() {
-        logIn();
-        openNews();
-        driver.clickInRow(FLOWERS, R.id.like_button);
+    public void whoLikedOpensTheLikersProfile() throws Exception {
+        JsonObject bob = addClient("bob@example.com", "Bob", "Stone");
+        api("POST", "Feed/App/Like", bob, "{\"feedId\":2}");
+        driver.fragment(NewsFeedFragment.class).onRefresh();
         driver.clickInRow(FLOWERS, R.id.likes_button);
         driver.fragment(FeedLikesFragment.class);
-        driver.clickInRow("Ann Lee", R.id.view_profile_button);
+        driver.clickInRow("Bob Stone", R.id.view_profile_button);
         driver.fragment(UserProfileFragment.class);
+        driver.waitForText("Bob Stone");
     }
 
     @Test
@@ -98,6 +99,7 @@ public class FeedJobsTest extends AppJobs {
         JsonArray comments = post(2).getAsJsonArray("comments");
         assertEquals("Lovely tulips", comments.get(1).getAsJsonObject().get("text").getAsString());
         android.view.View mine = com.ralvevex.app1298.testing.AppDriver.findText(driver.view(R.id.recycler), "Lovely tulips");
+        while (!mine.isLongClickable()) mine = (android.view.View) mine.getParent();
         mine.performLongClick();
         driver.settle();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);

@@ -1,0 +1,98 @@
+package com.ralvevex.app1298.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+
+import com.google.gson.JsonObject;
+import com.ralvevex.app1298.R;
+import com.ralvevex.app1298.fragments.account.UserAccountFragment;
+import com.ralvevex.app1298.fragments.chat.ChatRoomFragment;
+import com.ralvevex.app1298.fragments.profile.MyProfileFragment;
+import com.ralvevex.app1298.fragments.profile.UserProfileFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.DeviceEndpoints;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest extends AppJobs {
+
+    private boolean deviceOfClient() {
+        for (JsonObject device : DeviceEndpoints.devices(server.store()).values()) {
+            if (device.has("clientId") && device.get("clientId").equals(client.get("id"))) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void logInShowsTheAccountAndRegistersTheDevice() {
+        logIn();
+        driver.waitForText("Ann");
+        driver.pumpUntil(this::deviceOfClient);
+    }
+
+    @Test
+    public void signUpStoresTheClient() {
+        driver.clickDrawerItem("Settings");
+        driver.click(R.id.additional_button);
+        driver.type(R.id.email_edit, "new@example.com");
+        driver.type(R.id.password_edit, "secret2");
+        driver.type(R.id.confirm_password_edit, "secret2");
+        ((CheckBox) driver.view(R.id.terms_check)).setChecked(true);
+        driver.click(R.id.main_button);
+        driver.pumpUntil(() -> server.store().clientByEmail("new@example.com") != null);
+        assertEquals("secret2", server.store().clientByEmail("new@example.com").get("password").getAsString());
+    }
+
+    @Test
+    public void forgotPasswordSendsTheResetLink() {
+        driver.clickDrawerItem("Settings");
+        driver.click(R.id.forget_password);
+        driver.type(R.id.email_edit, EMAIL);
+        driver.click(R.id.main_button);
+        driver.pumpUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(driver.app.getString(R.string.WE_SEND_YOU_PASSWORD_RESET_LINK), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logOutForgetsTheDevicesClient() {
+        logIn();
+        driver.pumpUntil(this::deviceOfClient);
+        driver.clickMenuItem(R.id.menu_item_logout);
+        driver.pumpUntil(() -> !deviceOfClient());
+        driver.view(R.id.password_edit);
+    }
+
+    @Test
+    public void myProfileShowsCountersAndEdits() throws Exception {
+        logIn();
+        api("POST", "Feed/App", client, "{\"text\":\"My first post\"}");
+        driver.clickDrawerItem("My profile");
+        driver.fragment(MyProfileFragment.class);
+        driver.waitForText("Ann Lee");
+        driver.waitForText("My first post");
+        assertEquals("1", ((android.widget.TextView) driver.view(R.id.posts_counter)).getText().toString());
+        driver.click(R.id.edit_profile_button);
+        driver.waitForText(EMAIL);
+    }
+
+    @Test
+    public void otherUsersProfileShowsPostsAndSendsAMessage() throws Exception {
+        JsonObject bob = addClient("bob@example.com", "Bob", "Stone");
+        api("POST", "Feed/App", bob, "{\"text\":\"Bob was here\"}");
+        logIn();
+        driver.clickDrawerItem("News");
+        driver.clickInRow("Bob was here", R.id.user_name);
+        driver.fragment(UserProfileFragment.class);
+        driver.waitForText("Bob Stone");
+        driver.click(R.id.send_message_button);
+        driver.fragment(ChatRoomFragment.class);
+    }
+}
