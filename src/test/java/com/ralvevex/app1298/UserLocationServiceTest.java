@@ -1,8 +1,6 @@
 package com.ralvevex.app1298;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,10 +8,10 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
 
 import com.google.gson.JsonObject;
+import com.ralvevex.app1298.testing.AppDriver;
 import com.ralvevex.app1298.testing.PaidServer;
 
 import org.junit.After;
@@ -29,11 +27,13 @@ import stubserver.DeviceEndpoints;
 @RunWith(RobolectricTestRunner.class)
 public class UserLocationServiceTest {
     private PaidServer mServer;
+    private AppDriver mDriver;
     private LocationManager mLocationManager;
 
     @Before
     public void setUp() throws Exception {
         mServer = PaidServer.startForApp();
+        mDriver = new AppDriver();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         mLocationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -50,11 +50,10 @@ public class UserLocationServiceTest {
         shadowOf(mLocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location(32.08, 34.78));
         UserLocationService service = Robolectric.buildService(UserLocationService.class).create().startCommand(0, 1).get();
 
-        JsonObject coordinates = awaitCoordinates();
-        assertEquals(32.08, coordinates.get("latitude").getAsDouble(), 1e-9);
-        assertEquals(34.78, coordinates.get("longitude").getAsDouble(), 1e-9);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(service).isStoppedBySelf());
+        mDriver.pumpUntil(() -> coordinates() != null);
+        assertEquals(32.08, coordinates().get("latitude").getAsDouble(), 1e-9);
+        assertEquals(34.78, coordinates().get("longitude").getAsDouble(), 1e-9);
+        mDriver.pumpUntil(() -> shadowOf(service).isStoppedBySelf());
     }
 
     @Test
@@ -62,7 +61,8 @@ public class UserLocationServiceTest {
         Robolectric.buildService(UserLocationService.class).create().startCommand(0, 1);
         shadowOf(mLocationManager).simulateLocation(location(48.85, 2.35));
 
-        assertEquals(48.85, awaitCoordinates().get("latitude").getAsDouble(), 1e-9);
+        mDriver.pumpUntil(() -> coordinates() != null);
+        assertEquals(48.85, coordinates().get("latitude").getAsDouble(), 1e-9);
     }
 
     private static Location location(double latitude, double longitude) {
@@ -74,18 +74,13 @@ public class UserLocationServiceTest {
         return location;
     }
 
-    /** Runs the main looper until the server holds the device's reported coordinates. */
-    private JsonObject awaitCoordinates() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            synchronized (mServer.store()) {
-                for (JsonObject device : DeviceEndpoints.devices(mServer.store()).values()) {
-                    if (device.has("coordinates")) return device.getAsJsonObject("coordinates");
-                }
+    /** The coordinates that the server holds for the device, or null. */
+    private JsonObject coordinates() {
+        synchronized (mServer.store()) {
+            for (JsonObject device : DeviceEndpoints.devices(mServer.store()).values()) {
+                if (device.has("coordinates")) return device.getAsJsonObject("coordinates");
             }
-            Thread.sleep(50);
         }
-        assertNotNull("no location reached the server", null);
         return null;
     }
 }
