@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -146,16 +145,9 @@ public class ShellJobsTest {
         // J7: a 401 (the token revoked on the server) logs out and opens the login screen.
         mServer.store().revokeTokens(client.get("id").getAsInt());
         driver.drawerItem("Chat");
-        MyAccountFragment account = driver.fragment(MyAccountFragment.class);
-        driver.pumpUntil(() -> shows(account, LoginFragment.class));
+        driver.fragment(MyAccountFragment.class);
+        driver.nested(LoginFragment.class);
         assertFalse(android.preference.PreferenceManager.getDefaultSharedPreferences(driver.app).contains("TOKEN_PREF"));
-    }
-
-    private static boolean shows(Fragment parent, Class<? extends Fragment> type) {
-        for (Fragment child : parent.getChildFragmentManager().getFragments() == null ? Arrays.<Fragment>asList() : parent.getChildFragmentManager().getFragments()) {
-            if (child != null && child.isVisible() && (type.isInstance(child) || shows(child, type))) return true;
-        }
-        return false;
     }
 
     @Test
