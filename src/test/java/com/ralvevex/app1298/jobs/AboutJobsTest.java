@@ -15,14 +15,15 @@ import org.robolectric.RobolectricTestRunner;
 public class AboutJobsTest extends AppJobs {
 
     @Test
-    public void aboutUsShowsDetailsAndDials() {
+    public void aboutUsShowsDetailsAndCalls() {
         driver.clickDrawerItem("About us");
         driver.waitForText("Corner Shop sells fresh flowers, gifts and home goods, and books fittings with our staff.");
         driver.waitForText("12 Market Street, Springfield");
         driver.waitForText("hello@cornershop.example");
+        org.robolectric.Shadows.shadowOf(driver.app).grantPermissions("android.permission.CALL_PHONE");
         driver.clickInRow("+1 555 0100", R.id.phone);
         Intent dial = driver.startedActivities.get(driver.startedActivities.size() - 1);
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertTrue(dial.getData().toString().contains("555"));
     }
 }

@@ -79,6 +79,7 @@ public class FeedJobsTest extends AppJobs {
         JsonObject bob = addClient("bob@example.com", "Bob", "Stone");
         api("POST", "Feed/App/Like", bob, "{\"feedId\":2}");
         driver.fragment(NewsFeedFragment.class).onRefresh();
+        driver.waitForText("1 like");
         driver.clickInRow(FLOWERS, R.id.likes_button);
         driver.fragment(FeedLikesFragment.class);
         driver.clickInRow("Bob Stone", R.id.view_profile_button);
