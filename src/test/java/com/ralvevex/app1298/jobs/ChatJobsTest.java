@@ -68,4 +68,17 @@ public class ChatJobsTest extends AppJobs {
         bobSends(bob, "See you at noon");
         driver.waitForText("See you at noon");
     }
+
+    @Test
+    public void chatWithSupport() throws Exception {
+        logIn();
+        driver.clickDrawerItem("Chat");
+        driver.fragment(ChatHistoryFragment.class);
+        driver.clickMenuItem(R.id.menu_item_chat_admin);
+        driver.fragment(ChatRoomFragment.class);
+        driver.type(R.id.message_text, "Do you deliver?");
+        driver.click(R.id.send_message);
+        driver.waitForText("Do you deliver?");
+        assertTrue(api("GET", "Chat/App/Support", client, null).contains("\"body\":\"Do you deliver?\""));
+    }
 }

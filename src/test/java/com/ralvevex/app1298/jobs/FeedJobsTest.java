@@ -126,6 +126,18 @@ public class FeedJobsTest extends AppJobs {
         assertEquals(1, report.get("reason").getAsInt());
     }
 
+    @Test
+    public void postPhotoOpensFullScreen() {
+        driver.clickInRow(FLOWERS, R.id.photo);
+        driver.until(com.ralvevex.app1298.activities.FullscreenImageActivity.class);
+    }
+
+    @Test
+    public void productPostOpensProductDetails() {
+        driver.clickInRow("Our basic T-shirt is back in the shop.", R.id.view_shop_product);
+        driver.fragment(com.ralvevex.app1298.fragments.shop.ProductDetailsFragment.class);
+    }
+
     private static android.widget.ListView findList(android.view.View view) {
         if (view instanceof android.widget.ListView) return (android.widget.ListView) view;
         if (view instanceof android.view.ViewGroup) {
