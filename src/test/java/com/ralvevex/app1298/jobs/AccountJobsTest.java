@@ -95,4 +95,18 @@ public class AccountJobsTest extends AppJobs {
         driver.click(R.id.send_message_button);
         driver.fragment(ChatRoomFragment.class);
     }
+
+    @Test
+    public void editPersonalInfoSavesTheNames() {
+        logIn();
+        driver.type(R.id.first_name, "Annie");
+        driver.type(R.id.phone_number, "+15550123");
+        driver.type(R.id.country_edit, "Utopia");
+        driver.type(R.id.city_edit, "Springfield");
+        driver.type(R.id.address_edit, "1 Elm Street");
+        driver.type(R.id.zip_code_edit, "12345");
+        driver.click(R.id.save_account);
+        driver.pumpUntil(() -> "Annie".equals(client.get("firstName").getAsString()));
+        assertEquals("Springfield", client.getAsJsonObject("address").get("city").getAsString());
+    }
 }
