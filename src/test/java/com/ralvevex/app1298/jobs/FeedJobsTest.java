@@ -79,6 +79,7 @@ public class FeedJobsTest extends AppJobs {
         JsonObject bob = addClient("bob@example.com", "Bob", "Stone");
         api("POST", "Feed/App/Like", bob, "{\"feedId\":2}");
         driver.fragment(NewsFeedFragment.class).onRefresh();
+        driver.waitForText("1 like");
         driver.clickInRow(FLOWERS, R.id.likes_button);
         driver.fragment(FeedLikesFragment.class);
         driver.clickInRow("Bob Stone", R.id.view_profile_button);
@@ -123,6 +124,18 @@ public class FeedJobsTest extends AppJobs {
         JsonObject report = FeedEndpoints.feed(server.store()).reports.get(0);
         assertEquals(2, report.get("feedId").getAsInt());
         assertEquals(1, report.get("reason").getAsInt());
+    }
+
+    @Test
+    public void postPhotoOpensFullScreen() {
+        driver.clickInRow(FLOWERS, R.id.photo);
+        driver.until(com.ralvevex.app1298.activities.FullscreenImageActivity.class);
+    }
+
+    @Test
+    public void productPostOpensProductDetails() {
+        driver.clickInRow("Our basic T-shirt is back in the shop.", R.id.view_shop_product);
+        driver.fragment(com.ralvevex.app1298.fragments.shop.ProductDetailsFragment.class);
     }
 
     private static android.widget.ListView findList(android.view.View view) {
