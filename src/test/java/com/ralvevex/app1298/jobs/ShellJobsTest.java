@@ -114,7 +114,7 @@ public class ShellJobsTest {
         driver.drawFrames();
         menu.findViewById(R.id.arty_geek_logo).performClick();
         driver.settle();
-        assertEquals("https://www.appmaker.example/", driver.outsideIntents.get(driver.outsideIntents.size() - 1).getDataString());
+        assertEquals("https://www.appmaker.example/", driver.outsideIntents().get(driver.outsideIntents().size() - 1).getDataString());
         drawer.closeDrawer(GravityCompat.START);
         driver.drawFrames();
 
@@ -125,7 +125,7 @@ public class ShellJobsTest {
         assertTrue(share.isShowing());
         AppDriver.findText(share.getWindow().getDecorView(), menu.getString(R.string.SHARE_DIALOG_OK)).performClick();
         driver.settle();
-        Intent shared = driver.outsideIntents.get(driver.outsideIntents.size() - 1);
+        Intent shared = driver.outsideIntents().get(driver.outsideIntents().size() - 1);
         Intent chosen = shared.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(chosen.getStringExtra(Intent.EXTRA_TEXT).contains("https://store.example/app1298"));
 
@@ -144,7 +144,7 @@ public class ShellJobsTest {
 
         // J7: a 401 (the token revoked on the server) logs out and opens the login screen.
         mServer.store().revokeTokens(client.get("id").getAsInt());
-        driver.drawerItem("Chat");
+        driver.clickDrawerItem("Chat");
         driver.fragment(MyAccountFragment.class);
         driver.nested(LoginFragment.class);
         assertFalse(android.preference.PreferenceManager.getDefaultSharedPreferences(driver.app).contains("TOKEN_PREF"));

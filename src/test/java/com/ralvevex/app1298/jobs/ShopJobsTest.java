@@ -75,7 +75,7 @@ public class ShopJobsTest {
         MenuActivity menu = mDriver.startUntil(MenuActivity.class);
 
         // J10: categories, then a category's sub-categories.
-        mDriver.drawerItem("Shop");
+        mDriver.clickDrawerItem("Shop");
         mDriver.fragment(ShopCategoriesFragment.class);
         mDriver.clickText("Clothes");
         mDriver.pumpUntil(() -> mDriver.texts().contains("Hats"));
@@ -136,7 +136,7 @@ public class ShopJobsTest {
         mDriver.settle();
 
         // J17: the purchases tab lists it; its products come from the server; a product opens.
-        mDriver.drawerItem("My profile");
+        mDriver.clickDrawerItem("My profile");
         selectTab(mDriver.fragment(MyProfileFragment.class), menu.getString(R.string.PURCHASES));
         MyPurchasesListFragment purchases = mDriver.nested(MyPurchasesListFragment.class);
         mDriver.pumpUntil(() -> purchases.getView().findViewById(R.id.purchase_root) != null);
@@ -164,7 +164,7 @@ public class ShopJobsTest {
     @Test
     public void deliveryWithCardOpensThePaymentPage() {
         MenuActivity menu = mDriver.startUntil(MenuActivity.class);
-        mDriver.drawerItem("Shop");
+        mDriver.clickDrawerItem("Shop");
         mDriver.clickText("Clothes");
         mDriver.clickText("Hats");
         mDriver.clickText("Sun hat");
