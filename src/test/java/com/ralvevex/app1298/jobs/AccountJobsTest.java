@@ -5,7 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.SwitchCompat;
+import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 import com.ralvevex.app1298.R;
@@ -17,6 +24,7 @@ import com.ralvevex.app1298.fragments.profile.UserProfileFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.DeviceEndpoints;
@@ -108,5 +116,40 @@ public class AccountJobsTest extends AppJobs {
         driver.click(R.id.save_account);
         driver.pumpUntil(() -> "Annie".equals(client.get("firstName").getAsString()));
         assertEquals("Springfield", client.getAsJsonObject("address").get("city").getAsString());
+    }
+
+    @Test
+    public void facebookLoginSignsTheSocialUserIn() throws Exception {
+        driver.clickDrawerItem("Settings");
+        driver.click(R.id.login_with_facebook);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        WebView web = driver.view(R.id.web_view);
+        driver.pumpUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        // The sign-in page's form sent with the user's name, as the web view would; its answer
+        // goes on to the redirect that carries the token.
+        java.net.URL form = new java.net.URL(shadowOf(web).getLastLoadedUrl() + "&name=Sam+Fox");
+        String page = new String(form.openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        String redirect = page.substring(page.indexOf("url=") + 4, page.indexOf('"', page.indexOf("url="))).replace("&amp;", "&");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
+        driver.settle();
+        assertEquals("Sam", ((android.widget.TextView) driver.view(R.id.first_name)).getText().toString());
+        String token = android.preference.PreferenceManager.getDefaultSharedPreferences(driver.app).getString("TOKEN_PREF", null);
+        assertEquals("Facebook:sam fox", server.store().clientByToken(token).get("social").getAsString());
+    }
+
+    @Test
+    public void mySettingsSavesNotificationsAndCurrency() {
+        logIn();
+        driver.clickDrawerItem("News");
+        driver.clickDrawerItem("Settings");
+        driver.tap(driver.view(R.id.notification_switcher));
+        ((Spinner) driver.view(R.id.currency_spinner)).setSelection(1);
+        driver.click(R.id.save_account);
+        driver.pumpUntil(() -> !client.getAsJsonObject("settings").get("showNotifications").getAsBoolean());
+        assertEquals(2, client.getAsJsonObject("settings").get("currencyId").getAsInt());
+        assertEquals(driver.app.getString(R.string.YOUR_SETTINGS_ARE_SAVED), ShadowToast.getTextOfLatestToast());
+        driver.clickDrawerItem("Settings");
+        driver.waitForText("EUR");
+        assertFalse(((SwitchCompat) driver.view(R.id.notification_switcher)).isChecked());
     }
 }
