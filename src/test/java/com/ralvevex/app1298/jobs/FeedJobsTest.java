@@ -5,6 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralvevex.app1298.R;
@@ -13,12 +24,18 @@ import com.ralvevex.app1298.fragments.feed.FeedLikesFragment;
 import com.ralvevex.app1298.fragments.feed.NewsFeedFragment;
 import com.ralvevex.app1298.fragments.feed.ReportFeedFragment;
 import com.ralvevex.app1298.fragments.profile.UserProfileFragment;
+import com.ralvevex.app1298.testing.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 
 import stubserver.FeedEndpoints;
@@ -51,15 +68,36 @@ public class FeedJobsTest extends AppJobs {
     }
 
     @Test
-    public void postText() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void postTextWithAPickedPhoto() throws Exception {
         logIn();
         openNews();
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.example.gallery";
+        gallery.activityInfo.name = "Gallery";
+        shadowOf(driver.app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
+        driver.click(R.id.pick_gallery_photo_btn);
+        Intent chooser = driver.outsideIntents().get(0);
+        assertEquals(Intent.ACTION_PICK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        File picked = new File(driver.app.getFilesDir(), "window.png");
+        try (OutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(driver.current()).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        driver.view(R.id.comment_pic);
         driver.type(R.id.comment_text, "Our new window display");
         driver.click(R.id.send_button);
         driver.waitForText("Our new window display");
         JsonObject stored = FeedEndpoints.feed(server.store()).posts.get(0);
         assertEquals("Our new window display", stored.get("text").getAsString());
         assertEquals("Ann Lee", stored.getAsJsonObject("owner").get("userName").getAsString());
+        assertEquals(40, stored.getAsJsonObject("mediaSize").get("width").getAsInt());
+        assertTrue(server.store().upload("images", stored.get("imageName").getAsString()).length > 0);
+        View row = AppDriver.findText(driver.view(R.id.recycler), "Our new window display");
+        while (row.getParent() != driver.view(R.id.recycler)) row = (View) row.getParent();
+        assertTrue(row.findViewById(R.id.photo).isShown());
     }
 
     @Test
@@ -124,6 +162,19 @@ public class FeedJobsTest extends AppJobs {
         JsonObject report = FeedEndpoints.feed(server.store()).reports.get(0);
         assertEquals(2, report.get("feedId").getAsInt());
         assertEquals(1, report.get("reason").getAsInt());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sharePhotoPostWithTheBrandWatermark() throws Exception {
+        driver.clickInRow(FLOWERS, R.id.share_button);
+        driver.pumpUntil(() -> !driver.outsideIntents().isEmpty());
+        Intent shared = driver.outsideIntents().get(0).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        assertEquals(FLOWERS, shared.getStringExtra(Intent.EXTRA_TEXT));
+        Bitmap image = BitmapFactory.decodeStream(driver.app.getContentResolver().openInputStream((Uri) shared.getParcelableExtra(Intent.EXTRA_STREAM)));
+        // The brand's watermark (white, from the server) at the photo's bottom left corner.
+        assertEquals(Color.WHITE, image.getPixel(5, image.getHeight() - 5));
     }
 
     @Test
