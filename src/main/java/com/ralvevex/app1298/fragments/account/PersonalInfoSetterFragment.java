@@ -339,11 +339,16 @@ public class PersonalInfoSetterFragment extends DialogFragment {
             @Override
             public void onSuccess(ResponseBody response) {
                 Logger.v(TAG, "createChangeContactInfoSubscriber, onSuccess");
-                // Moves to the code step, so the next Done goes to the verification branch.
-                // Contact fields can no longer be resent.
+                // Moves to the code step when an email was sent, so the next Done goes to the
+                // verification branch; without one the dialog is done. Contact fields can no
+                // longer be resent.
                 setContactInfoBlockEnabled(false);
-                mVerificationBlock.setEnabled(true);
+                mVerificationBlock.setEnabled(isViewVisible(mVerificationBlock));
                 updateAccountInfo();
+                if (!mVerificationBlock.isEnabled()) {
+                    closeDialog();
+                    return;
+                }
                 Toast.makeText(getContext(), R.string.WE_SEND_YOU_CONFIRMATION_CODE, Toast.LENGTH_SHORT).show();
                 mVerificationCodeEdit.requestFocus();
             }
