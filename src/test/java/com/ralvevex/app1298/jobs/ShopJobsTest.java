@@ -47,6 +47,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
+import stubserver.AccountEndpoints;
 import stubserver.ShopEndpoints;
 
 /** J10 to J18 (and J8, the rate popup after a purchase): the shop from categories to payment. */
@@ -201,6 +202,47 @@ public class ShopJobsTest {
         WebView web = (WebView) page.getView().findViewById(R.id.web_view);
         assertEquals(mServer.baseUrl() + "/api/Payment/" + stored.get(0).getAsJsonObject().get("id").getAsInt(),
                 shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void contactInfoAndItsEmailCodeBeforeThePurchase() {
+        // J39: signed in by a social login, the client has neither email nor phone.
+        mClient.remove("email");
+        mClient.remove("phoneNumber");
+        PreferenceManager.getDefaultSharedPreferences(mDriver.app).edit()
+                .putString("ACCOUNT_PREF", mServer.store().publicClient(mClient).toString()).commit();
+        mDriver.startUntil(MenuActivity.class);
+        mDriver.clickDrawerItem("Shop");
+        mDriver.clickText("Clothes");
+        mDriver.clickText("Hats");
+        mDriver.clickText("Sun hat");
+        ProductDetailsFragment details = mDriver.fragment(ProductDetailsFragment.class);
+        mDriver.pumpUntil(() -> ((ViewGroup) details.getView().findViewById(R.id.action_button_holder)).getChildCount() > 0);
+        mDriver.tap(((ViewGroup) details.getView().findViewById(R.id.action_button_holder)).getChildAt(0));
+        mDriver.drawFrames();
+        mDriver.click(R.id.cart_icon);
+        mDriver.fragment(MyCartFragment.class);
+        mDriver.clickMenuItem(R.id.menu_item_done);
+        mDriver.click(R.id.radio_pick_from_store);
+        mDriver.click(R.id.add_payment_info);
+        mDriver.click(R.id.radio_cash);
+        mDriver.click(R.id.confirm_purchase_button);
+
+        // The app asks for the phone and the email, then for the code mailed to that email.
+        Dialog contact = ShadowDialog.getLatestDialog();
+        ((EditText) contact.findViewById(R.id.phone_edit)).setText("+1 555 0123");
+        ((EditText) contact.findViewById(R.id.email_edit)).setText("sun@example.com");
+        mDriver.tap(contact.findViewById(R.id.done));
+        assertEquals(mDriver.app.getString(R.string.WE_SEND_YOU_CONFIRMATION_CODE), ShadowToast.getTextOfLatestToast());
+        List<JsonObject> mails = AccountEndpoints.mails(mServer.store());
+        ((EditText) contact.findViewById(R.id.verification_code)).setText(mails.get(mails.size() - 1).get("code").getAsString());
+        mDriver.tap(contact.findViewById(R.id.done));
+        assertTrue(!contact.isShowing());
+        assertEquals("sun@example.com", mClient.get("email").getAsString());
+        assertEquals("+1 555 0123", mClient.get("phoneNumber").getAsString());
+
+        mDriver.click(R.id.confirm_purchase_button);
+        mDriver.pumpUntil(() -> ShopEndpoints.purchases(mServer.store(), mClient).size() == 1);
     }
 
     private void selectTab(MyProfileFragment profile, String title) {
