@@ -1,5 +1,6 @@
 package com.ralvevex.app1298.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -19,6 +21,7 @@ import android.view.View;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralvevex.app1298.R;
+import com.ralvevex.app1298.activities.VideoTrimmerActivity;
 import com.ralvevex.app1298.fragments.feed.CommentsFragment;
 import com.ralvevex.app1298.fragments.feed.FeedLikesFragment;
 import com.ralvevex.app1298.fragments.feed.NewsFeedFragment;
@@ -31,11 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 
 
 import stubserver.FeedEndpoints;
@@ -70,17 +75,8 @@ public class FeedJobsTest extends AppJobs {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void postTextWithAPickedPhoto() throws Exception {
-        logIn();
-        openNews();
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "com.example.gallery";
-        gallery.activityInfo.name = "Gallery";
-        shadowOf(driver.app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
-        driver.click(R.id.pick_gallery_photo_btn);
-        Intent chooser = driver.outsideIntents().get(0);
-        assertEquals(Intent.ACTION_PICK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent chooser = openComposerChooser(R.id.pick_gallery_photo_btn,
+                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
         File picked = new File(driver.app.getFilesDir(), "window.png");
         try (OutputStream out = new FileOutputStream(picked)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -98,6 +94,48 @@ public class FeedJobsTest extends AppJobs {
         View row = AppDriver.findText(driver.view(R.id.recycler), "Our new window display");
         while (row.getParent() != driver.view(R.id.recycler)) row = (View) row.getParent();
         assertTrue(row.findViewById(R.id.photo).isShown());
+    }
+
+    /** Logged in on News, taps a composer button whose chooser offers a gallery for this intent. */
+    private Intent openComposerChooser(int button, Intent pickIntent) {
+        logIn();
+        openNews();
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.example.gallery";
+        gallery.activityInfo.name = "Gallery";
+        shadowOf(driver.app.getPackageManager()).addResolveInfoForIntent(pickIntent, gallery);
+        driver.click(button);
+        Intent chooser = driver.outsideIntents().get(0);
+        assertEquals(pickIntent.getAction(), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        return chooser;
+    }
+
+    @Test
+    public void postTextWithALongVideoTrimmedFirst() throws Exception {
+        Intent chooser = openComposerChooser(R.id.pick_gallery_video_btn, new Intent(Intent.ACTION_GET_CONTENT)
+                .setType("video/*").addCategory(Intent.CATEGORY_OPENABLE));
+        File picked = new File(driver.app.getFilesDir(), "walk.mp4");
+        Files.write(picked.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addMetadata(picked.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "40000");
+        Activity menu = driver.current();
+        shadowOf(menu).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Activity trimmer = driver.until(VideoTrimmerActivity.class);
+        driver.clickText("Save");
+        Intent trimmed = shadowOf(trimmer).getResultIntent();
+        ShadowMediaMetadataRetriever.addFrame(trimmed.getData().getPath(), 0, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        shadowOf(menu).receiveResult(trimmer.getIntent(), shadowOf(trimmer).getResultCode(), trimmed);
+        driver.view(R.id.comment_pic);
+        driver.type(R.id.comment_text, "A walk through the shop");
+        driver.click(R.id.send_button);
+        driver.waitForText("A walk through the shop");
+        JsonObject stored = FeedEndpoints.feed(server.store()).posts.get(0);
+        assertEquals("A walk through the shop", stored.get("text").getAsString());
+        assertArrayEquals(Files.readAllBytes(picked.toPath()), server.store().upload("videos", stored.get("videoName").getAsString()));
+        assertTrue(server.store().upload("images", stored.get("imageName").getAsString()).length > 0);
+        View row = AppDriver.findText(driver.view(R.id.recycler), "A walk through the shop");
+        while (row.getParent() != driver.view(R.id.recycler)) row = (View) row.getParent();
+        assertTrue(row.findViewById(R.id.video_view).isShown());
     }
 
     @Test
