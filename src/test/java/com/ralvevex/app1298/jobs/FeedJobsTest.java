@@ -16,7 +16,6 @@ import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -27,7 +26,6 @@ import com.ralvevex.app1298.fragments.feed.FeedLikesFragment;
 import com.ralvevex.app1298.fragments.feed.NewsFeedFragment;
 import com.ralvevex.app1298.fragments.feed.ReportFeedFragment;
 import com.ralvevex.app1298.fragments.profile.UserProfileFragment;
-import com.ralvevex.app1298.testing.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,9 +89,7 @@ public class FeedJobsTest extends AppJobs {
         assertEquals("Ann Lee", stored.getAsJsonObject("owner").get("userName").getAsString());
         assertEquals(40, stored.getAsJsonObject("mediaSize").get("width").getAsInt());
         assertTrue(server.store().upload("images", stored.get("imageName").getAsString()).length > 0);
-        View row = AppDriver.findText(driver.view(R.id.recycler), "Our new window display");
-        while (row.getParent() != driver.view(R.id.recycler)) row = (View) row.getParent();
-        assertTrue(row.findViewById(R.id.photo).isShown());
+        assertTrue(driver.row("Our new window display").findViewById(R.id.photo).isShown());
     }
 
     /** Logged in on News, taps a composer button whose chooser offers a gallery for this intent. */
@@ -133,9 +129,7 @@ public class FeedJobsTest extends AppJobs {
         assertEquals("A walk through the shop", stored.get("text").getAsString());
         assertArrayEquals(Files.readAllBytes(picked.toPath()), server.store().upload("videos", stored.get("videoName").getAsString()));
         assertTrue(server.store().upload("images", stored.get("imageName").getAsString()).length > 0);
-        View row = AppDriver.findText(driver.view(R.id.recycler), "A walk through the shop");
-        while (row.getParent() != driver.view(R.id.recycler)) row = (View) row.getParent();
-        assertTrue(row.findViewById(R.id.video_view).isShown());
+        assertTrue(driver.row("A walk through the shop").findViewById(R.id.video_view).isShown());
     }
 
     @Test

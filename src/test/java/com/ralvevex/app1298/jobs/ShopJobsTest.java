@@ -165,12 +165,7 @@ public class ShopJobsTest {
     @Test
     public void deliveryWithCardOpensThePaymentPage() {
         MenuActivity menu = mDriver.startUntil(MenuActivity.class);
-        mDriver.clickDrawerItem("Shop");
-        mDriver.clickText("Clothes");
-        mDriver.clickText("Hats");
-        mDriver.clickText("Sun hat");
-        ProductDetailsFragment details = mDriver.fragment(ProductDetailsFragment.class);
-        mDriver.pumpUntil(() -> ((ViewGroup) details.getView().findViewById(R.id.action_button_holder)).getChildCount() > 0);
+        ProductDetailsFragment details = openSunHat();
         // J12: the product's photo opens the fullscreen gallery; back returns to the details.
         mDriver.tap(details.getView().findViewById(R.id.photo_item));
         mDriver.until(FullscreenImageGalleryActivity.class);
@@ -212,12 +207,7 @@ public class ShopJobsTest {
         PreferenceManager.getDefaultSharedPreferences(mDriver.app).edit()
                 .putString("ACCOUNT_PREF", mServer.store().publicClient(mClient).toString()).commit();
         mDriver.startUntil(MenuActivity.class);
-        mDriver.clickDrawerItem("Shop");
-        mDriver.clickText("Clothes");
-        mDriver.clickText("Hats");
-        mDriver.clickText("Sun hat");
-        ProductDetailsFragment details = mDriver.fragment(ProductDetailsFragment.class);
-        mDriver.pumpUntil(() -> ((ViewGroup) details.getView().findViewById(R.id.action_button_holder)).getChildCount() > 0);
+        ProductDetailsFragment details = openSunHat();
         mDriver.tap(((ViewGroup) details.getView().findViewById(R.id.action_button_holder)).getChildAt(0));
         mDriver.drawFrames();
         mDriver.click(R.id.cart_icon);
@@ -243,6 +233,17 @@ public class ShopJobsTest {
 
         mDriver.click(R.id.confirm_purchase_button);
         mDriver.pumpUntil(() -> ShopEndpoints.purchases(mServer.store(), mClient).size() == 1);
+    }
+
+    /** Shop → Clothes → Hats → Sun hat, once its details offer their actions. */
+    private ProductDetailsFragment openSunHat() {
+        mDriver.clickDrawerItem("Shop");
+        mDriver.clickText("Clothes");
+        mDriver.clickText("Hats");
+        mDriver.clickText("Sun hat");
+        ProductDetailsFragment details = mDriver.fragment(ProductDetailsFragment.class);
+        mDriver.pumpUntil(() -> ((ViewGroup) details.getView().findViewById(R.id.action_button_holder)).getChildCount() > 0);
+        return details;
     }
 
     private void selectTab(MyProfileFragment profile, String title) {
