@@ -25,8 +25,8 @@ public class ShopEndpoints {
     private static final int DELIVERY = 0;
 
     /** The catalogue (kept so that purchases take from its stock), purchases and wish lists. */
-    static class Shop {
-        JsonObject catalogue;
+    public static class Shop {
+        public JsonObject catalogue;
         final List<JsonObject> purchases = new ArrayList<>();
         final Map<Integer, Set<Integer>> wishes = new HashMap<>();
     }
@@ -57,7 +57,7 @@ public class ShopEndpoints {
         });
     }
 
-    static Shop shop(Store store) {
+    public static Shop shop(Store store) {
         return store.area("shop", () -> {
             Shop shop = new Shop();
             shop.catalogue = store.seedObject("shop.json");

@@ -491,11 +491,11 @@ public class MenuActivity extends BaseActivity
         Integer[] drawerIcons = new Integer[] {
                 mTemplate.drawerFeedIcon(),
                 mTemplate.drawerShopIcon(),
-                mTemplate.drawerMyAccountIcon(),
+                mTemplate.drawerMyProfileIcon(),
                 mTemplate.drawerAboutIcon(),
                 mTemplate.drawerGalleryIcon(),
                 mTemplate.drawerChatIcon(),
-                mTemplate.drawerMyProfileIcon(),
+                mTemplate.drawerMyAccountIcon(),
                 mTemplate.drawerBookingIcon()
         };
 

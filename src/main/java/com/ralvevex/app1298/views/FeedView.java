@@ -172,10 +172,11 @@ public abstract class FeedView extends LinearLayout {
         View.OnClickListener onFeedPhotoClickedListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onFeedPhotoClicked(mPhotoView, mFeedModel);
+                listener.onFeedPhotoClicked(v == mExoVideoView ? mExoVideoView.preview() : mPhotoView, mFeedModel);
             }
         };
         mPhotoView.setOnClickListener(onFeedPhotoClickedListener);
+        mExoVideoView.setOnClickListener(onFeedPhotoClickedListener);
         return this;
     }
 

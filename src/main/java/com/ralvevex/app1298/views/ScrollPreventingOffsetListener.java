@@ -21,8 +21,8 @@ public final class ScrollPreventingOffsetListener implements AppBarLayout.OnOffs
         AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) lp.getBehavior();
 
         // Example: parent 1000 px, app bar 1200 px gives -200. An offset of -300 is pushed back to
-        // -200.
-        int textAlignmentInitOffsetCompensation = parentHeight - appBarLayout.getHeight();
+        // -200. An app bar shorter than its parent gives 0, so it stays in place.
+        int textAlignmentInitOffsetCompensation = Math.min(0, parentHeight - appBarLayout.getHeight());
 
         // clamp the offset so the app bar can't scroll beyond this limit
         if (verticalOffset < textAlignmentInitOffsetCompensation) {

@@ -159,7 +159,7 @@ public class ChatJobTest {
         mDriver.pumpUntil(() -> mMenu.findViewById(R.id.content_holder).isShown());
         assertTrue(text(mMenu.getWindow().getDecorView(), R.id.description).startsWith("Corner Shop"));
         assertTrue(mDriver.describe(), mDriver.texts().containsAll(java.util.Arrays.asList("hello@cornershop.example",
-                "12 Market Street, Springfield", "+1 555 0100")));
+                "12 Market Street, Springfield", "+1 555 0100", "+1 555 0101")));
         // The seed's Sunday and Saturday are days off: they are listed, and get no row in the table.
         assertEquals(mMenu.getString(R.string.SUN) + ", " + mMenu.getString(R.string.SAT), text(mMenu.getWindow().getDecorView(), R.id.day_off));
         assertEquals(1 + 5, ((ViewGroup) mMenu.findViewById(R.id.time_table)).getChildCount());

@@ -210,9 +210,13 @@ public class FeedJobsTest extends AppJobs {
     }
 
     @Test
-    public void postPhotoOpensFullScreen() {
+    public void postMediaOpensFullScreen() {
         driver.clickInRow(FLOWERS, R.id.photo);
         driver.until(com.ralvevex.app1298.activities.FullscreenImageActivity.class);
+        driver.back();
+        driver.clickInRow("A short look around the shop.", R.id.video_view);
+        Activity player = driver.until(com.ralvevex.app1298.activities.FullscreenVideoPlayerActivity.class);
+        assertEquals("feed_video_1.mp4", player.getIntent().getStringExtra("VIDEO_NAME_EXTRA"));
     }
 
     @Test

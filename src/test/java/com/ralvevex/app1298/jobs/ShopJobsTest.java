@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,6 +89,14 @@ public class ShopJobsTest {
         ((EditText) list.getView().findViewById(R.id.edit_search)).setText("stri");
         mDriver.drawFrames();
         assertTrue(!mDriver.texts().contains("Basic T-shirt") && mDriver.texts().contains("Striped T-shirt"));
+        // A pull to refresh brings a new product, and the search kept in the box filters it in.
+        JsonArray products = ShopEndpoints.shop(mServer.store()).catalogue.getAsJsonArray("products");
+        JsonObject socks = new JsonParser().parse(products.get(1).toString()).getAsJsonObject();
+        socks.addProperty("id", 199);
+        socks.addProperty("name", "Striped socks");
+        products.add(socks);
+        list.onRefresh();
+        mDriver.pumpUntil(() -> mDriver.texts().contains("Striped socks"));
 
         // J12: details; wish list add, remove and add again; add to cart.
         mDriver.clickText("Striped T-shirt");
@@ -163,9 +172,13 @@ public class ShopJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void deliveryWithCardOpensThePaymentPage() {
         MenuActivity menu = mDriver.startUntil(MenuActivity.class);
         ProductDetailsFragment details = openSunHat();
+        // J12: the short product's details sit right below the toolbar (a 360x640dp screen).
+        mDriver.drawFrames();
+        assertEquals(0, details.getView().findViewById(R.id.app_bar_layout).getTop());
         // J12: the product's photo opens the fullscreen gallery; back returns to the details.
         mDriver.tap(details.getView().findViewById(R.id.photo_item));
         mDriver.until(FullscreenImageGalleryActivity.class);
@@ -178,9 +191,9 @@ public class ShopJobsTest {
         mDriver.fragment(MyCartFragment.class);
         toolbar.getMenu().performIdentifierAction(R.id.menu_item_done, 0);
 
-        // J14: delivery by the first provider to an address: 8 + 5 shipping.
+        // J14: delivery (checked from the start, radios untouched) by the first provider to an
+        // address: 8 + 5 shipping.
         FinalizePurchaseFragment checkout = mDriver.fragment(FinalizePurchaseFragment.class);
-        mDriver.tap(checkout.getView().findViewById(R.id.radio_delivery));
         ((EditText) checkout.getView().findViewById(R.id.country_edit)).setText("Israel");
         ((EditText) checkout.getView().findViewById(R.id.city_edit)).setText("Haifa");
         ((EditText) checkout.getView().findViewById(R.id.address_edit)).setText("1 Harbour St");

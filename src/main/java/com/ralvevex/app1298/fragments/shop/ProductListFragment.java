@@ -383,6 +383,8 @@ public class ProductListFragment extends Fragment implements
             mProducts.clear();
             mProducts.addAll(products);
             notifyAdapter();
+            // The adapter may show the search filter's copy, so the new products go through it too.
+            mAdapter.filterList(mSearchEdit.getText().toString().trim());
         } else {
             mPlaceholder.showBrand();
         }
