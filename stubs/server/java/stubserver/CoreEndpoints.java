@@ -42,6 +42,11 @@ public class CoreEndpoints {
         }
         Store store = call.store();
         if (store.clientByEmail(email) != null) throw new ApiError(400, "ERROR_ACCOUNT_WITH_SAME_EMAIL_ALREADY_EXISTS");
+        return addClient(store, email, password).get("id");
+    }
+
+    /** A client as the sign-up stores one: no names yet, default settings in the first currency. */
+    public static JsonObject addClient(Store store, String email, String password) {
         JsonObject client = new JsonObject();
         client.addProperty("id", store.nextId());
         client.addProperty("email", email);
@@ -59,7 +64,7 @@ public class CoreEndpoints {
         client.add("settings", settings);
         client.add("address", new JsonObject());
         store.clients().add(client);
-        return client.get("id");
+        return client;
     }
 
     private static Object token(Call call) {

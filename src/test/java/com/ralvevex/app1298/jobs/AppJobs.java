@@ -10,6 +10,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.annotation.Config;
 
+import stubserver.CoreEndpoints;
+
 /**
  * The app started against a paid stand-in server, with a registered client to log in as; the
  * screen is tall enough for a list's rows to show without scrolling.
@@ -35,24 +37,11 @@ public abstract class AppJobs {
         server.stop();
     }
 
-    /** A client as the server's sign-up stores one. */
+    /** A client as the server's sign-up stores one, with these names. */
     protected JsonObject addClient(String email, String firstName, String lastName) {
-        JsonObject added = new JsonObject();
-        added.addProperty("id", server.store().nextId());
-        added.addProperty("email", email);
-        added.addProperty("password", PASSWORD);
+        JsonObject added = CoreEndpoints.addClient(server.store(), email, PASSWORD);
         added.addProperty("firstName", firstName);
         added.addProperty("lastName", lastName);
-        added.addProperty("gender", 0);
-        added.addProperty("birthday", 0);
-        JsonObject settings = new JsonObject();
-        settings.addProperty("showNotifications", true);
-        settings.addProperty("notificationInterval", 0);
-        settings.addProperty("language", 0);
-        settings.addProperty("currencyId", 1);
-        added.add("settings", settings);
-        added.add("address", new JsonObject());
-        server.store().clients().add(added);
         return added;
     }
 

@@ -80,16 +80,22 @@ public class FeedJobsTest extends AppJobs {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(driver.current()).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        driver.view(R.id.comment_pic);
-        driver.type(R.id.comment_text, "Our new window display");
-        driver.click(R.id.send_button);
-        driver.waitForText("Our new window display");
-        JsonObject stored = FeedEndpoints.feed(server.store()).posts.get(0);
-        assertEquals("Our new window display", stored.get("text").getAsString());
+        JsonObject stored = sendPost("Our new window display");
         assertEquals("Ann Lee", stored.getAsJsonObject("owner").get("userName").getAsString());
         assertEquals(40, stored.getAsJsonObject("mediaSize").get("width").getAsInt());
         assertTrue(server.store().upload("images", stored.get("imageName").getAsString()).length > 0);
         assertTrue(driver.row("Our new window display").findViewById(R.id.photo).isShown());
+    }
+
+    /** Once the picked media shows, types the text and sends; the post the server stored first. */
+    private JsonObject sendPost(String text) {
+        driver.view(R.id.comment_pic);
+        driver.type(R.id.comment_text, text);
+        driver.click(R.id.send_button);
+        driver.waitForText(text);
+        JsonObject stored = FeedEndpoints.feed(server.store()).posts.get(0);
+        assertEquals(text, stored.get("text").getAsString());
+        return stored;
     }
 
     /** Logged in on News, taps a composer button whose chooser offers a gallery for this intent. */
@@ -121,12 +127,7 @@ public class FeedJobsTest extends AppJobs {
         Intent trimmed = shadowOf(trimmer).getResultIntent();
         ShadowMediaMetadataRetriever.addFrame(trimmed.getData().getPath(), 0, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
         shadowOf(menu).receiveResult(trimmer.getIntent(), shadowOf(trimmer).getResultCode(), trimmed);
-        driver.view(R.id.comment_pic);
-        driver.type(R.id.comment_text, "A walk through the shop");
-        driver.click(R.id.send_button);
-        driver.waitForText("A walk through the shop");
-        JsonObject stored = FeedEndpoints.feed(server.store()).posts.get(0);
-        assertEquals("A walk through the shop", stored.get("text").getAsString());
+        JsonObject stored = sendPost("A walk through the shop");
         assertArrayEquals(Files.readAllBytes(picked.toPath()), server.store().upload("videos", stored.get("videoName").getAsString()));
         assertTrue(server.store().upload("images", stored.get("imageName").getAsString()).length > 0);
         assertTrue(driver.row("A walk through the shop").findViewById(R.id.video_view).isShown());
