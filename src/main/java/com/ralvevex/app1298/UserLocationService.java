@@ -65,6 +65,7 @@ public class UserLocationService extends Service implements LocationListener {
                 lastLocation = location;
             }
         }
+        providers.remove(LocationManager.PASSIVE_PROVIDER);
         if (lastLocation != null) {
             sendLocation(lastLocation);
         } else if (!providers.isEmpty()) {
