@@ -1159,7 +1159,13 @@ public class MenuActivity extends BaseActivity
         if (fragment != null) {
             String fragmentTag = fragment.getTag();
             if (fragmentTag != null && (fragmentTag.equals(MyAccountFragment.TAG) || fragmentTag.equals(MyProfileFragment.TAG))) {
-                mFragmentManager.popBackStack();
+                // The account screen goes at once, or replaceFragment below finds it still visible and
+                // skips.
+                if (fragmentTag.equals(MyAccountFragment.TAG)) {
+                    mFragmentManager.popBackStackImmediate();
+                } else {
+                    mFragmentManager.popBackStack();
+                }
             }
         }
         if (mAccountManager.isTokenExist()) {
