@@ -70,6 +70,7 @@ public class ProductDetailsPhotosAdapter extends PagerAdapter {
                 mPendingPlayButtonAnimation = new PlayButtonAnimationRunnable(playButtonContainer);
                 if (mShouldShowPendingAnimation) {
                     mPendingPlayButtonAnimation.run();
+                    mPendingPlayButtonAnimation = null;
                 } else {
                     playButtonContainer.setVisibility(View.VISIBLE);
                 }
