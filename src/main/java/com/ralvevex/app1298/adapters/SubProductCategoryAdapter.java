@@ -10,6 +10,7 @@ package com.ralvevex.app1298.adapters;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 
 import com.ralvevex.app1298.components.network.ImageDownloader;
@@ -40,6 +41,17 @@ public class SubProductCategoryAdapter extends FragmentPagerAdapter {
                                      ImageDownloader imageDownloader, boolean canEditQuantities,
                                      CurrencyProvider currencyProvider, FragmentManager fm) {
         super(fm);
+        // The fragment manager keeps the pages of an earlier view's adapter, built from that
+        // view's sub-products; they are removed, so getItem builds every page from this list.
+        if (fm.getFragments() != null) {
+            FragmentTransaction transaction = fm.beginTransaction();
+            for (Fragment page : fm.getFragments()) {
+                if (page instanceof SubproductListFragment) {
+                    transaction.remove(page);
+                }
+            }
+            transaction.commitNowAllowingStateLoss();
+        }
         mAppSettingsProvider = appSettingsProvider;
         mBrandColorProvider = brandColorProvider;
         mImageDownloader = imageDownloader;
