@@ -33,9 +33,10 @@ public abstract class ResponseSubscriber<T> extends Subscriber<T> {
     @Override
     public void onError(Throwable e) {
         Logger.v(TAG, "onError, throwable " + e.toString());
-        // Every error must be a RetrofitException; any other Throwable makes this cast throw
-        // ClassCastException.
-        RetrofitException error = (RetrofitException)e;
+        // Any other Throwable (RxJava hands here one thrown by onSuccess) is wrapped as UNEXPECTED,
+        // as RxErrorHandlingCallAdapterFactory wraps a call's.
+        RetrofitException error = (e instanceof RetrofitException)
+                ? (RetrofitException) e : RetrofitException.unexpectedError(e);
         Logger.v(TAG, "onError, " + error.getKind().toString());
         Integer errorStringRes = null;
         String serverErrorMsg = null;
