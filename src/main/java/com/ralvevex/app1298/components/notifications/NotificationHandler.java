@@ -197,9 +197,13 @@ public final class NotificationHandler {
 		// Decoded on first use, then cached.
 		if (mLargeAppLogo == null) {
 			final BitmapFactory.Options options = new BitmapFactory.Options();
-			options.outHeight = mContext.getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_height);
-			options.outWidth = mContext.getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_width);
-			mLargeAppLogo = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.logo, options);
+			final int height = mContext.getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_height);
+			final int width = mContext.getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_width);
+			mLargeAppLogo = Bitmap.createScaledBitmap(
+					BitmapFactory.decodeResource(mContext.getResources(), R.drawable.logo, options),
+					width,
+					height,
+					true);
 		}
 		return mLargeAppLogo;
 	}
