@@ -323,7 +323,11 @@ public class AboutUsFragment extends Fragment implements OnMapReadyCallback, Scr
     private void requestAppDetails() {
         Logger.v(TAG, "requestAppDetails");
 
-        // Keeps only the latest subscriber. onDestroyView unsubscribes just this one.
+        // Unsubscribes the previous subscriber and keeps only the latest, which onDestroyView
+        // unsubscribes.
+        if ((mGetAppDetailsSubscriber != null) && (!mGetAppDetailsSubscriber.isUnsubscribed())) {
+            mGetAppDetailsSubscriber.unsubscribe();
+        }
         mGetAppDetailsSubscriber = createAppDetailsSubscriber();
         mRequestManager.getAppDetails(mGetAppDetailsSubscriber);
     }
@@ -549,6 +553,7 @@ public class AboutUsFragment extends Fragment implements OnMapReadyCallback, Scr
                 Location head = locations.get(0);
 
                 mMap = googleMap;
+                mMap.clear();
                 LatLng cameraCoord = new LatLng(head.coordinates().latitude(), head.coordinates().longitude());
                 mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(cameraCoord, DEFAULT_ZOOM_LEVEL));
 

@@ -32,6 +32,11 @@ public final class GoogleMap {
         render();
     }
 
+    public void clear() {
+        mMarkers.clear();
+        render();
+    }
+
     private void render() {
         StringBuilder text = new StringBuilder("Map");
         if (mCamera != null) {
