@@ -244,8 +244,10 @@ public class LoginFragment extends Fragment {
         String login = mEmailEdit.getText().toString();
         String password = mPasswordEdit.getText().toString();
 
-        // This replaces the previous subscriber. Only the most recent one is unsubscribed in
-        // onDestroyView.
+        // The previous subscriber is unsubscribed before it is replaced, so only one login runs
+        // and onDestroyView unsubscribes the one left.
+        if (mLoginSubscriber != null && !mLoginSubscriber.isUnsubscribed())
+            mLoginSubscriber.unsubscribe();
         mLoginSubscriber = createLoginSubscriber();
         mRequestManager.login(login, password, mLoginSubscriber);
     }
@@ -274,6 +276,8 @@ public class LoginFragment extends Fragment {
     private void saveAccount() {
         Logger.v(TAG, "saveAccount");
 
+        if (mGetAccountSubscriber != null && !mGetAccountSubscriber.isUnsubscribed())
+            mGetAccountSubscriber.unsubscribe();
         mGetAccountSubscriber = createGetAccountSubscriber();
         mRequestManager.getAccount(mGetAccountSubscriber);
     }
