@@ -220,8 +220,10 @@ public class MySettingsFragment extends Fragment implements SwipeRefreshLayout.O
                 trackDisabled
         };
 
-        DrawableCompat.setTintList(DrawableCompat.wrap(switchCompat.getThumbDrawable()), new ColorStateList(states, thumbColors));
-        DrawableCompat.setTintList(DrawableCompat.wrap(switchCompat.getTrackDrawable()), new ColorStateList(states, trackColors));
+        switchCompat.setThumbDrawable(DrawableCompat.wrap(switchCompat.getThumbDrawable()));
+        switchCompat.setTrackDrawable(DrawableCompat.wrap(switchCompat.getTrackDrawable()));
+        DrawableCompat.setTintList(switchCompat.getThumbDrawable(), new ColorStateList(states, thumbColors));
+        DrawableCompat.setTintList(switchCompat.getTrackDrawable(), new ColorStateList(states, trackColors));
     }
 
     /**
@@ -230,6 +232,9 @@ public class MySettingsFragment extends Fragment implements SwipeRefreshLayout.O
      */
     private void requestAccount() {
         Logger.v(TAG, "requestAccount");
+        if (mGetAccountSubscriber != null && !mGetAccountSubscriber.isUnsubscribed()) {
+            mGetAccountSubscriber.unsubscribe();
+        }
         mGetAccountSubscriber = createGetAccountSubscriber();
         mRequestManager.getAccount(mGetAccountSubscriber);
     }
@@ -286,8 +291,10 @@ public class MySettingsFragment extends Fragment implements SwipeRefreshLayout.O
     public void onResume() {
         super.onResume();
         Logger.v(TAG, "onResume");
-        // Re-enables the save button each time the screen returns to the foreground.
-        mSaveAccountButton.setEnabled(true);
+        // Re-enables the save button when the screen returns to the foreground, unless a save runs.
+        if (mSaveAccountSubscriber == null || mSaveAccountSubscriber.isUnsubscribed()) {
+            mSaveAccountButton.setEnabled(true);
+        }
         getActivity().setTitle(R.string.MY_SETTINGS);
     }
 
@@ -383,6 +390,10 @@ public class MySettingsFragment extends Fragment implements SwipeRefreshLayout.O
     private void requestSaveAccount() {
         Logger.v(TAG, "requestSaveAccount");
         updateAccountSettings();
+        mSaveAccountButton.setEnabled(false);
+        if (mSaveAccountSubscriber != null && !mSaveAccountSubscriber.isUnsubscribed()) {
+            mSaveAccountSubscriber.unsubscribe();
+        }
         mSaveAccountSubscriber = createSaveAccountSubscriber();
         mRequestManager.saveAccount(mAccount, mSaveAccountSubscriber);
     }
