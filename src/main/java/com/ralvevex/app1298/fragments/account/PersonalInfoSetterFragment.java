@@ -81,6 +81,8 @@ public class PersonalInfoSetterFragment extends DialogFragment {
     private ResponseSubscriber<ResponseBody> mChangeContactInfoSubscriber;
     private ResponseSubscriber<ResponseBody> mVerifyEmailSubscriber;
 
+    private String mSentEmail;
+
     /**
      * The empty Bundle is still set so the system can recreate the dialog through the no-argument
      * constructor with non-null arguments.
@@ -317,7 +319,8 @@ public class PersonalInfoSetterFragment extends DialogFragment {
             }
             if (isViewVisible(mEmailBlock)) {
                 if (isEmailValid()) {
-                    clientContactInfo.setEmail(email());
+                    mSentEmail = email();
+                    clientContactInfo.setEmail(mSentEmail);
                 } else {
                     return;
                 }
@@ -385,9 +388,9 @@ public class PersonalInfoSetterFragment extends DialogFragment {
             @Override
             public void onSuccess(ResponseBody responseBody) {
                 Logger.v(TAG, "verifyEmail, onSuccess");
-                // The email is read from the edit field at confirmation time, not from the earlier
-                // request.
-                mAccountManager.setAccountEmail(email());
+                // The email is the one sent in the earlier request, not the edit field's current
+                // text.
+                mAccountManager.setAccountEmail(mSentEmail);
                 mVerificationBlock.setEnabled(false);
                 // With both steps now disabled, this call falls through to closeDialog.
                 attemptSetInfo();
