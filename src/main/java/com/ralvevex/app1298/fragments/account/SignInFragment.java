@@ -177,7 +177,9 @@ public class SignInFragment extends Fragment {
         Logger.v(TAG, "onResume");
         // Re-enables the button if it was left disabled by a request that was dropped in
         // onDestroyView.
-        mMainButton.setEnabled(true);
+        if (mRegisterSubscriber == null || mRegisterSubscriber.isUnsubscribed()) {
+            mMainButton.setEnabled(true);
+        }
     }
 
     @Override
