@@ -185,7 +185,7 @@ public class UserAccountFragment extends Fragment implements DatePickerDialog.On
     private long mPendingBirthday;
     /**
      * Non-null means a new photo should be uploaded on save. Set before launching the picker,
-     * cleared on cancel or removal.
+     * cleared on cancel, removal or successful upload.
      */
     private Uri mPendingPhoto;
 
@@ -253,7 +253,7 @@ public class UserAccountFragment extends Fragment implements DatePickerDialog.On
 
         // Restores from the bundle only when an account was saved into it; otherwise the account
         // is fetched again.
-        if (savedInstanceState != null && savedInstanceState.containsKey(ACCOUNT_EXTRA)) {
+        if (savedInstanceState != null && savedInstanceState.getSerializable(ACCOUNT_EXTRA) != null) {
             mAccount = (Account) savedInstanceState.getSerializable(ACCOUNT_EXTRA);
             mPendingBirthday = savedInstanceState.getLong(PENDING_BIRTHDAY_EXTRA);
             mPendingPhoto = savedInstanceState.getParcelable(PENDING_PHOTO_URI_EXTRA);
@@ -287,10 +287,12 @@ public class UserAccountFragment extends Fragment implements DatePickerDialog.On
         // Same color in both states, so only the thumb shows whether the switch is on.
         int trackColors[] = {colorDisabled, colorDisabled}; // make track unique color
 
-        Drawable thumb = switchCompat.getThumbDrawable();
-        DrawableCompat.setTintList(DrawableCompat.wrap(thumb), new ColorStateList(states, thumbColors));
-        Drawable track = switchCompat.getTrackDrawable();
-        DrawableCompat.setTintList(DrawableCompat.wrap(track), new ColorStateList(states, trackColors));
+        Drawable thumb = DrawableCompat.wrap(switchCompat.getThumbDrawable());
+        switchCompat.setThumbDrawable(thumb);
+        DrawableCompat.setTintList(thumb, new ColorStateList(states, thumbColors));
+        Drawable track = DrawableCompat.wrap(switchCompat.getTrackDrawable());
+        switchCompat.setTrackDrawable(track);
+        DrawableCompat.setTintList(track, new ColorStateList(states, trackColors));
     }
 
     /**
@@ -352,7 +354,10 @@ public class UserAccountFragment extends Fragment implements DatePickerDialog.On
         Logger.v(TAG, "requestAccount");
 
         // Both callbacks stop the pull-to-refresh spinner; on success the account is stored before
-        // it is shown.
+        // it is shown. A request still pending is cancelled first.
+        if (mGetAccountSubscription != null && !mGetAccountSubscription.isUnsubscribed()) {
+            mGetAccountSubscription.unsubscribe();
+        }
         mGetAccountSubscription = mRequestManager.getAccount(new ResponseSubscriber<Account>() {
             @Override
             public void onSuccess(Account account) {
@@ -430,8 +435,12 @@ public class UserAccountFragment extends Fragment implements DatePickerDialog.On
     public void onResume() {
         super.onResume();
         Logger.v(TAG, "onResume");
-        // Save is disabled while a request runs; resuming always re-enables it.
-        mSaveAccountButton.setEnabled(true);
+        // Save is disabled while a request runs; resuming re-enables it only when none runs.
+        if ((mUploadImageSubscriber == null || mUploadImageSubscriber.isUnsubscribed())
+                && (mChangePasswordSubscription == null || mChangePasswordSubscription.isUnsubscribed())
+                && (mSaveAccountSubscription == null || mSaveAccountSubscription.isUnsubscribed())) {
+            mSaveAccountButton.setEnabled(true);
+        }
         getActivity().setTitle(R.string.EDIT_PROFILE);
     }
 
@@ -702,6 +711,7 @@ public class UserAccountFragment extends Fragment implements DatePickerDialog.On
         if (pickedPicture.exists()) {
             pickedPicture.delete();
         }
+        mPendingPhoto = null;
 
         mAccount.setImageName(imageName);
         requestSaveAccount();
