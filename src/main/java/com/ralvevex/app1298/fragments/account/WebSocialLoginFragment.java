@@ -104,7 +104,8 @@ public class WebSocialLoginFragment extends Fragment {
     }
 
     /**
-     * True (not loaded) for the redirect that carries the token; other pages load as usual.
+     * True (not loaded) for the redirect to REDIRECT_URL; without a token (sign-in cancelled or
+     * denied) the login form comes back. Other pages load as usual.
      */
     boolean onUrlLoading(String url) {
         if (!url.startsWith(REDIRECT_URL)) {
@@ -115,6 +116,8 @@ public class WebSocialLoginFragment extends Fragment {
         if (token != null) {
             mAccountManager.storeToken(token);
             mOnLoginCompletedListener.onLoginCompleted();
+        } else {
+            ((OnSwitchToLoginListener) getParentFragment()).onSwitchedToLogin();
         }
         return true;
     }
