@@ -246,10 +246,13 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
         mChooseStaffTabPicture.setBackgroundColor(mBrandColorProvider.provideBrandColor());
         mServiceTabPicture.setBackgroundColor(mBrandColorProvider.provideBrandColor());
         mScheduleTabPicture.setBackgroundColor(mBrandColorProvider.provideBrandColor());
-        // Both tabs start disabled even when a pick was restored. Only a fresh onStaffChanged
-        // unlocks them.
+        // Both tabs start disabled. A restored pick unlocks the service tab again, as does a fresh
+        // onStaffChanged.
         setTabEnabled(false, mServiceButton, mServiceTabPicture, mServiceText);
         setTabEnabled(false, mScheduleButton, mScheduleTabPicture, mScheduleText);
+        if (mPickedStaff != null) {
+            enableNextTab();
+        }
         // After the view is recreated with data still held, only a redraw is needed and no new
         // request is sent.
         if (mStaffList.isEmpty()) {
@@ -306,7 +309,11 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
 
     private void requestStaffList() {
         Logger.v(TAG, "requestStaffList");
-        // Each call replaces the field, so onDestroyView can only cancel the most recent request.
+        // Each call unsubscribes the previous request before replacing the field, so onDestroyView
+        // only has the latest one to cancel.
+        if (mGetStaffListSubscriber != null && !mGetStaffListSubscriber.isUnsubscribed()) {
+            mGetStaffListSubscriber.unsubscribe();
+        }
         mGetStaffListSubscriber = createGetStaffListSubscriber();
         mRequestManager.getStaffList(mGetStaffListSubscriber);
     }
@@ -335,6 +342,8 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
                     notifyAdapter();
                 } else {
                     mBookingTopPane.setVisibility(View.GONE);
+                    mStaffList.clear();
+                    notifyAdapter();
                     mPlaceholder.showBrand();
                 }
             }
