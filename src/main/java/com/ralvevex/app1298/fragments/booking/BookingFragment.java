@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -50,6 +51,7 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled,
     private static final String SERVICE_FRAGMENT_TAG = "SERVICE_FRAGMENT_TAG";
     private static final String SCHEDULE_FRAGMENT_TAG = "SCHEDULE_FRAGMENT_TAG";
     private static final String BOOKING_SUMMARY_FRAGMENT_TAG = "BOOKING_SUMMARY_FRAGMENT_TAG";
+    private static final String STATE_KEY = "STATE_KEY";
 
     private BrandColorProvider mBrandColorProvider;
     private TemplateProvider mTemplateProvider;
@@ -97,12 +99,36 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled,
 
         setHasOptionsMenu(true);
 
-        // Each step fragment is created once here and reused. The show methods add it on first use
-        // and only show or hide it afterwards.
-        mChooseStaffFragment = BookingChooseStaffFragment.newInstance();
-        mServiceFragment = BookingServiceFragment.newInstance();
-        mScheduleFragment = BookingScheduleFragment.newInstance();
-        mSummaryFragment = BookingSummaryFragment.newInstance();
+        if (savedInstanceState != null) {
+            mState = savedInstanceState.getInt(STATE_KEY, State.CHOOSE_STAFF_STATE);
+        }
+
+        // Each step fragment is created once here, or taken back from the child manager after
+        // recreation, and reused. The show methods add it on first use and only show or hide it
+        // afterwards.
+        FragmentManager fm = getChildFragmentManager();
+        mChooseStaffFragment = (BookingChooseStaffFragment) fm.findFragmentByTag(CHOOSE_STAFF_FRAGMENT_TAG);
+        if (mChooseStaffFragment == null) {
+            mChooseStaffFragment = BookingChooseStaffFragment.newInstance();
+        }
+        mServiceFragment = (BookingServiceFragment) fm.findFragmentByTag(SERVICE_FRAGMENT_TAG);
+        if (mServiceFragment == null) {
+            mServiceFragment = BookingServiceFragment.newInstance();
+        }
+        mScheduleFragment = (BookingScheduleFragment) fm.findFragmentByTag(SCHEDULE_FRAGMENT_TAG);
+        if (mScheduleFragment == null) {
+            mScheduleFragment = BookingScheduleFragment.newInstance();
+        }
+        mSummaryFragment = (BookingSummaryFragment) fm.findFragmentByTag(BOOKING_SUMMARY_FRAGMENT_TAG);
+        if (mSummaryFragment == null) {
+            mSummaryFragment = BookingSummaryFragment.newInstance();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_KEY, mState);
     }
 
     @Override
