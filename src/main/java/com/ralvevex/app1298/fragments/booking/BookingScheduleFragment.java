@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.MainApplication;
 import com.ralvevex.app1298.R;
@@ -62,6 +63,8 @@ public class BookingScheduleFragment extends Fragment implements OnNextTabEnable
     private int mGroupDuration;
 
     private BrandColorProvider mBrandColorProvider;
+
+    private Unbinder mUnbinder;
 
     public static BookingScheduleFragment newInstance() {
         BookingScheduleFragment fragment = new BookingScheduleFragment();
@@ -125,8 +128,17 @@ public class BookingScheduleFragment extends Fragment implements OnNextTabEnable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_booking_schedule, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override
