@@ -162,7 +162,9 @@ public class BookingServiceSuggestionFragment extends Fragment {
 
     @OnClick(R.id.button_no)
     void onNoClicked() {
-        mSuggestionIndex++;
-        showSuggestion();
+        if (isNextSuggestionAvailable()) {
+            mSuggestionIndex++;
+            showSuggestion();
+        }
     }
 }
