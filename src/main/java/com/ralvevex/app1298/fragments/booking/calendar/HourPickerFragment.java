@@ -211,6 +211,10 @@ public class HourPickerFragment extends Fragment implements OnTimeSelectedListen
 
     private void requestHours(Calendar calendar) {
         Logger.v(TAG, "requestHours");
+        if (mGetFreeHoursSubscriber != null && !mGetFreeHoursSubscriber.isUnsubscribed()) {
+            mGetFreeHoursSubscriber.unsubscribe();
+        }
+        mProgressBar.setVisibility(View.VISIBLE);
         // Only the latest subscriber is kept, and it is the one onDestroyView cancels.
         mGetFreeHoursSubscriber = createGetFreeHoursSubscriber();
         mRequestManager.getFreeHours(mPickedStaffProvider.pickedStaff(),
