@@ -33,6 +33,7 @@ import com.ralvevex.app1298.utils.ErrorHelper;
 import com.ralvevex.app1298.utils.Logger;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -63,6 +64,8 @@ public class MonthViewPagerFragment extends Fragment implements InfiniteViewFact
      * Holds only the subscriber of the most recent request. Each makeView call replaces it.
      */
     private ResponseSubscriber<List<BookingMonthDay>> mGetCalendarSubscriber;
+    private final List<ResponseSubscriber<List<BookingMonthDay>>> mCalendarSubscribers =
+            new ArrayList<ResponseSubscriber<List<BookingMonthDay>>>();
     private LayoutInflater mInflater;
     private BookingCalendarFilter mBookingFilter;
 
@@ -157,10 +160,13 @@ public class MonthViewPagerFragment extends Fragment implements InfiniteViewFact
         super.onDestroyView();
         Logger.v(TAG, "onDestroyView");
 
-        // Only the last request's subscriber can be cancelled here.
-        if (mGetCalendarSubscriber != null && !mGetCalendarSubscriber.isUnsubscribed()) {
-            mGetCalendarSubscriber.unsubscribe();
+        // Every page's request subscriber is cancelled here.
+        for (ResponseSubscriber<List<BookingMonthDay>> subscriber : mCalendarSubscribers) {
+            if (!subscriber.isUnsubscribed()) {
+                subscriber.unsubscribe();
+            }
         }
+        mCalendarSubscribers.clear();
     }
 
     @Override
@@ -186,6 +192,7 @@ public class MonthViewPagerFragment extends Fragment implements InfiniteViewFact
                                  final CircularProgressView progressView) {
         Logger.v(TAG, "requestCalendar month " + currentMonth.get(Calendar.MONTH));
         mGetCalendarSubscriber = createGetCalendarSubscriber(rootView, currentMonth, progressView);
+        mCalendarSubscribers.add(mGetCalendarSubscriber);
         mRequestManager.getCalendar(mPickedStaffProvider.pickedStaff(),
                 mPickedServicesProvider.pickedServices(), currentMonth.getTimeInMillis(), mGetCalendarSubscriber);
     }
@@ -197,6 +204,7 @@ public class MonthViewPagerFragment extends Fragment implements InfiniteViewFact
             @Override
             public void onSuccess(List<BookingMonthDay> calendar) {
                 Logger.v(TAG, "getCalendar, onSuccess");
+                mCalendarSubscribers.remove(this);
                 // The progress indicator is hidden on both success and error.
                 progressView.setVisibility(View.GONE);
                 onCalendarReceived(rootView, currentMonth, calendar);
@@ -205,6 +213,7 @@ public class MonthViewPagerFragment extends Fragment implements InfiniteViewFact
             @Override
             public void onError(RetrofitException e, Integer errorId, String errorMsg) {
                 Logger.v(TAG, "getCalendar, onError");
+                mCalendarSubscribers.remove(this);
                 progressView.setVisibility(View.GONE);
                 // On error the grid is never filled, so the page shows no days.
                 ErrorHelper.showToast(getContext(), errorId, errorMsg);
