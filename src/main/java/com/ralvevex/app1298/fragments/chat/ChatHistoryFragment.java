@@ -172,6 +172,9 @@ public class ChatHistoryFragment extends Fragment implements SwipeRefreshLayout.
 
     private void requestConversations() {
         Logger.v(TAG, "requestConversations");
+        if (mGetConversationsSubscriber != null && !mGetConversationsSubscriber.isUnsubscribed()) {
+            mGetConversationsSubscriber.unsubscribe();
+        }
         mGetConversationsSubscriber = createGetConversationsSubscriber();
         mRequestManager.getConversations(mGetConversationsSubscriber);
     }
