@@ -43,6 +43,7 @@ import com.ralvevex.app1298.models.event.bus.signalr.ChatMessageReceivedEvent;
 import com.ralvevex.app1298.recyclers.ChatRoomAdapter;
 import com.ralvevex.app1298.service.ChatService;
 import com.ralvevex.app1298.utils.ColorFilterHelper;
+import com.ralvevex.app1298.utils.ErrorHelper;
 import com.ralvevex.app1298.utils.Logger;
 import com.ralvevex.app1298.utils.SoftKeyboardUtils;
 import com.ralvevex.app1298.utils.Utils;
@@ -312,6 +313,9 @@ public class ChatRoomFragment extends Fragment implements SwipeRefreshLayout.OnR
         mRefreshLayout.setRefreshing(false);
         // With no conversation id there is nothing to fetch, so the empty placeholder is shown.
         if (mConversationData.hasConversationId()) {
+            if (mGetConversationMessagesSubscriber != null && !mGetConversationMessagesSubscriber.isUnsubscribed()) {
+                mGetConversationMessagesSubscriber.unsubscribe();
+            }
             mGetConversationMessagesSubscriber = createGetConversationMessagesSubscriber();
             mRequestManager.getConversationMessages(mConversationData.conversationId(), mGetConversationMessagesSubscriber);
         } else {
@@ -328,6 +332,8 @@ public class ChatRoomFragment extends Fragment implements SwipeRefreshLayout.OnR
 
             @Override
             public void onError(RetrofitException exception, @StringRes Integer errorId, String errorMsg) {
+                mPlaceholder.showText();
+                ErrorHelper.showToast(getContext(), errorId, errorMsg);
             }
         };
     }
@@ -341,6 +347,10 @@ public class ChatRoomFragment extends Fragment implements SwipeRefreshLayout.OnR
 
             @Override
             public void onError(RetrofitException exception, @StringRes Integer errorId, String errorMsg) {
+                if (mMessages.isEmpty()) {
+                    mPlaceholder.showText();
+                }
+                ErrorHelper.showToast(getContext(), errorId, errorMsg);
             }
         };
     }
