@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.MainApplication;
 import com.ralvevex.app1298.R;
@@ -65,6 +66,7 @@ public class ChatSearchFragment extends Fragment implements SwipeRefreshLayout.O
     @BindView(R.id.swipe_refresh) SwipeRefreshLayout mRefreshLayout;
     @BindView(R.id.recycler) RecyclerViewWithEmptyPlaceholder mRecycler;
     @BindView(R.id.empty_placeholder) PlaceholderView mPlaceholder;
+    private Unbinder mUnbinder;
     private RecyclerView.Adapter mAdapter;
 
     private OnOpenInitialChatRoomListener mOnOpenInitialChatRoomListener;
@@ -136,7 +138,7 @@ public class ChatSearchFragment extends Fragment implements SwipeRefreshLayout.O
         Logger.v(TAG, "onCreateView");
 
         View root = inflater.inflate(R.layout.fragment_chat_search, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
 
         return root;
     }
@@ -184,6 +186,10 @@ public class ChatSearchFragment extends Fragment implements SwipeRefreshLayout.O
 
         // Hides the keyboard that onViewCreated opened.
         SoftKeyboardUtils.hideKeyboard(getActivity());
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     /**
@@ -202,6 +208,7 @@ public class ChatSearchFragment extends Fragment implements SwipeRefreshLayout.O
         mPendingExecutor.runPending(new Runnable() {
             @Override
             public void run() {
+                if (getView() == null || getContext() == null) return;
                 // Cancels the previous search, so a slower earlier response cannot replace the
                 // results of a newer query.
                 if (mUserRequestSubscription != null && !mUserRequestSubscription.isUnsubscribed())
