@@ -110,6 +110,9 @@ public class CommentsFragment extends Fragment implements OnDrawerOptionEnabled,
     private ResponseSubscriber<ResponseBody> mPostCommentSubscriber;
     private ResponseSubscriber<ResponseBody> mDeleteCommentSubscriber;
 
+    private View mActivityRootView;
+    private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
+
     /**
      * Every request reads the feed id back from these arguments, so they must stay set for the
      * fragment's whole life.
@@ -185,7 +188,8 @@ public class CommentsFragment extends Fragment implements OnDrawerOptionEnabled,
         // the next line throws. The listener fires on every layout pass, so while the keyboard is
         // open each pass scrolls to the last comment.
         final View activityRootView = getActivity().findViewById(R.id.menu_activity_root);
-        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mActivityRootView = activityRootView;
+        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 final int heightDiff = activityRootView.getRootView().getHeight() - activityRootView.getHeight();
@@ -214,6 +218,9 @@ public class CommentsFragment extends Fragment implements OnDrawerOptionEnabled,
         Logger.v(TAG, "requestCommentsList");
 
         int feedId = getArguments().getInt(FEED_ID_EXTRA);
+        if (mGetFeedCommentsSubscriber != null && !mGetFeedCommentsSubscriber.isUnsubscribed()) {
+            mGetFeedCommentsSubscriber.unsubscribe();
+        }
         mGetFeedCommentsSubscriber = createGetFeedCommentsSubscriber();
         mRequestManager.getFeedComments(feedId, mGetFeedCommentsSubscriber);
     }
@@ -262,6 +269,9 @@ public class CommentsFragment extends Fragment implements OnDrawerOptionEnabled,
      */
     private void postComment() {
         Logger.v(TAG, "postComment, mComment " + mComment);
+        if (mPostCommentSubscriber != null && !mPostCommentSubscriber.isUnsubscribed()) {
+            return;
+        }
 
         int feedId = getArguments().getInt(FEED_ID_EXTRA);
         NewCommentModel comment = new NewCommentModel();
@@ -296,8 +306,8 @@ public class CommentsFragment extends Fragment implements OnDrawerOptionEnabled,
         // makes the news feed reload on its next start.
         requestCommentsList();
         NewsFeedFragment.setRefreshOnNextStart(mSharedPreferences, true);
-        // Clearing the field fires afterTextChanged, which empties mComment, so a repeated tap
-        // shows the prompt instead of posting twice.
+        // Clearing the field fires afterTextChanged, which empties mComment, so a tap after the post
+        // shows the prompt; a tap while it is pending is ignored in postComment.
         mCommentEditView.getText().clear();
     }
 
@@ -342,6 +352,11 @@ public class CommentsFragment extends Fragment implements OnDrawerOptionEnabled,
         }
         if (mDeleteCommentSubscriber != null && !mDeleteCommentSubscriber.isUnsubscribed()) {
             mDeleteCommentSubscriber.unsubscribe();
+        }
+        if (mActivityRootView != null && mGlobalLayoutListener != null) {
+            mActivityRootView.getViewTreeObserver().removeGlobalOnLayoutListener(mGlobalLayoutListener);
+            mActivityRootView = null;
+            mGlobalLayoutListener = null;
         }
     }
 
