@@ -142,8 +142,11 @@ public class FeedLikesFragment extends Fragment
     private void requestLikesList() {
         Logger.v(TAG, "requestLikesList");
         int feedId = getArguments().getInt(FEED_ID_EXTRA);
-        // Each request replaces the stored subscriber, so onDestroyView can only unsubscribe the
-        // latest one.
+        // Each request replaces the stored subscriber, so the previous one is unsubscribed first
+        // and onDestroyView only has to unsubscribe the latest one.
+        if (mGetFeedLikesSubscriber != null && !mGetFeedLikesSubscriber.isUnsubscribed()) {
+            mGetFeedLikesSubscriber.unsubscribe();
+        }
         mGetFeedLikesSubscriber = createGetFeedLikesSubscriber();
         mRequestManager.getFeedLikes(feedId, mGetFeedLikesSubscriber);
     }
