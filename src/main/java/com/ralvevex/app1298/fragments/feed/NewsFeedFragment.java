@@ -394,6 +394,10 @@ public class NewsFeedFragment extends Fragment implements OnDrawerOptionEnabled,
                         break;
                     case REQUEST_VIDEO_PICKER:
                         Logger.v(TAG, "REQUEST_VIDEO_PICKER");
+                        // The picker is not kept across recreation; a new one reads the result then.
+                        if (mVideoPicker == null) {
+                            mVideoPicker = new VideoPicker();
+                        }
                         String videoPath = mVideoPicker.getCompressedVideoFromResult(getContext(), resultCode, data);
 
                         Logger.v(TAG, "onActivityResult, videoPath " + videoPath);
@@ -513,7 +517,7 @@ public class NewsFeedFragment extends Fragment implements OnDrawerOptionEnabled,
     private void openVideoPicker() {
         Logger.v(TAG, "openVideoPicker");
         // The picker that opens the chooser is also the one that reads the result in
-        // onActivityResult.
+        // onActivityResult, unless the fragment was recreated meanwhile.
         mVideoPicker = new VideoPicker();
         final Intent chooseVideoIntent = mVideoPicker.getPickVideoIntent(getContext());
         if (chooseVideoIntent != null) {
@@ -888,6 +892,9 @@ public class NewsFeedFragment extends Fragment implements OnDrawerOptionEnabled,
         Logger.v(TAG, "requestFeedList");
         // Cleared before the request is sent, so a failed request does not keep the flag set.
         setRefreshOnNextStart(mSharedPreferences, false);
+        if (mGetFeedListSubscriber != null && !mGetFeedListSubscriber.isUnsubscribed()) {
+            mGetFeedListSubscriber.unsubscribe();
+        }
         mGetFeedListSubscriber = createGetFeedListSubscriber();
         mRequestManager.getFeedList(mGetFeedListSubscriber);
     }
