@@ -55,6 +55,7 @@ public class ReportFeedFragment extends Fragment implements OnDrawerOptionEnable
 
     @Inject RequestManager mRequestManager;
     private ResponseSubscriber<ResponseBody> mReportFeedSubscriber;
+    private boolean mPopOnResume;
 
     /**
      * The feed id is kept in the arguments Bundle so it survives fragment re-creation.
@@ -157,6 +158,10 @@ public class ReportFeedFragment extends Fragment implements OnDrawerOptionEnable
         super.onResume();
         Logger.v(TAG, "onResume");
         getActivity().setTitle(R.string.REPORT_POST);
+        if (mPopOnResume) {
+            mPopOnResume = false;
+            getFragmentManager().popBackStack();
+        }
     }
 
     @Override
@@ -198,12 +203,15 @@ public class ReportFeedFragment extends Fragment implements OnDrawerOptionEnable
         if (!isSomethingChosen()) {
             Toast.makeText(getContext(), R.string.REPORT_PLEASE_CHOOSE, Toast.LENGTH_SHORT).show();
         } else {
+            if (mReportFeedSubscriber != null && !mReportFeedSubscriber.isUnsubscribed()) {
+                return;
+            }
             int feedId = getArguments().getInt(FEED_ID_EXTRA);
             int reason = getChosenIndex();
 
             ReportModel reportModel = new ReportModel(feedId, reason);
-            // A new subscriber replaces the field on every click, and only the latest one is
-            // unsubscribed in onDestroyView.
+            // A click while a request is still pending is ignored, so the field holds the only
+            // live subscriber, which is unsubscribed in onDestroyView.
             mReportFeedSubscriber = createReportFeedSubscriber();
             mRequestManager.reportFeed(reportModel, mReportFeedSubscriber);
         }
@@ -215,8 +223,13 @@ public class ReportFeedFragment extends Fragment implements OnDrawerOptionEnable
             public void onSuccess(ResponseBody responseBody) {
                 Logger.v(TAG, "reportFeed, onSuccess");
                 Toast.makeText(getContext(), R.string.FEED_WAS_REPORTED, Toast.LENGTH_SHORT).show();
-                // On success the fragment pops itself and returns to the previous screen.
-                getFragmentManager().popBackStack();
+                // On success the fragment pops itself and returns to the previous screen, on resume
+                // if the app is away, as its state is saved then.
+                if (isResumed()) {
+                    getFragmentManager().popBackStack();
+                } else {
+                    mPopOnResume = true;
+                }
             }
 
             @Override
