@@ -102,6 +102,7 @@ public class GalleryItemPagerFragment extends Fragment implements OnDrawerOption
     private Animation mLikeAnimation;
     private ShareHelper mShareHelper;
     private boolean mLikeToggleReceiving = false;
+    private GalleryItem mLikeTogglingItem;
 
     /**
      * The items list is cast to Serializable, so callers must pass a list type that implements it,
@@ -252,19 +253,19 @@ public class GalleryItemPagerFragment extends Fragment implements OnDrawerOption
     public void onStop() {
         super.onStop();
         Logger.v(TAG, "onStop");
-        // A like is flipped locally before its request returns. If the screen stops while that
-        // reply is still pending, the local flip is undone here. The subscription is then dropped
-        // in onDestroyView, so the reply never reaches this screen.
-        if (mLikeToggleReceiving) {
-            mLikeToggleReceiving = false;
-            toggleLike();
-        }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         Logger.v(TAG, "onDestroyView");
+        // A like is flipped locally before its request returns. If the view is destroyed while that
+        // reply is still pending, the local flip is undone here. The subscription is dropped below,
+        // so the reply never reaches this screen.
+        if (mLikeToggleReceiving) {
+            mLikeToggleReceiving = false;
+            toggleLike(mLikeTogglingItem);
+        }
         // Unsubscribing stops the callbacks from touching views or the context after the view is
         // gone.
         if (mToggleAlbumItemLikeSubscriber != null && !mToggleAlbumItemLikeSubscriber.isUnsubscribed()) {
@@ -313,7 +314,10 @@ public class GalleryItemPagerFragment extends Fragment implements OnDrawerOption
      * plays the heart animation.
      */
     private void toggleLike() {
-        GalleryItem item = currentItem();
+        toggleLike(currentItem());
+    }
+
+    private void toggleLike(GalleryItem item) {
         boolean isLiked = !item.isLiked();
         item.setIsLiked(isLiked);
         item.setLikesCount(isLiked ? item.likesCount() + 1 : item.likesCount() - 1);
@@ -330,6 +334,10 @@ public class GalleryItemPagerFragment extends Fragment implements OnDrawerOption
     @OnClick(R.id.like_button)
     public void onLikeClicked() {
         Logger.v(TAG, "onLikeClicked");
+        if (mLikeToggleReceiving) {
+            return;
+        }
+        mLikeTogglingItem = currentItem();
         toggleLike();
         // The id is taken after toggling, but toggling does not change the page, so it is the same
         // item that was clicked.
@@ -353,7 +361,7 @@ public class GalleryItemPagerFragment extends Fragment implements OnDrawerOption
                 Logger.v(TAG, "toggleAlbumItemLike, onError");
                 mLikeToggleReceiving = false;
                 ErrorHelper.showToast(getContext(), errorID, errorMessage);
-                toggleLike();
+                toggleLike(mLikeTogglingItem);
             }
         };
     }
