@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.MainApplication;
 import com.ralvevex.app1298.R;
@@ -68,6 +69,7 @@ public class GalleryItemsFragment extends Fragment implements ImageDownloaderPro
     private GalleryAlbum mAlbum;
 
     private ResponseSubscriber<List<GalleryItem>> mGetGalleryAlbumItemsSubscriber;
+    private Unbinder mUnbinder;
 
     public GalleryItemsFragment() {
     }
@@ -109,7 +111,7 @@ public class GalleryItemsFragment extends Fragment implements ImageDownloaderPro
     View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_gallery_items, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
     }
 
@@ -147,8 +149,11 @@ public class GalleryItemsFragment extends Fragment implements ImageDownloaderPro
 
     private void requestAlbumItems() {
         Logger.v(TAG, "requestAlbumItems");
-        // Each request replaces the stored subscriber, and only the latest one is unsubscribed in
-        // onDestroyView.
+        // Each request unsubscribes and replaces the stored subscriber, and the latest one is
+        // unsubscribed in onDestroyView.
+        if (mGetGalleryAlbumItemsSubscriber != null && !mGetGalleryAlbumItemsSubscriber.isUnsubscribed()) {
+            mGetGalleryAlbumItemsSubscriber.unsubscribe();
+        }
         mGetGalleryAlbumItemsSubscriber = createGetGalleryAlbumItemsSubscriber();
         mRequestManager.getGalleryAlbumItems(mAlbum.id(), mGetGalleryAlbumItemsSubscriber);
     }
@@ -208,6 +213,10 @@ public class GalleryItemsFragment extends Fragment implements ImageDownloaderPro
         // Unsubscribing stops a late response from touching views that are already destroyed.
         if (mGetGalleryAlbumItemsSubscriber != null && !mGetGalleryAlbumItemsSubscriber.isUnsubscribed()) {
             mGetGalleryAlbumItemsSubscriber.unsubscribe();
+        }
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
         }
     }
 
