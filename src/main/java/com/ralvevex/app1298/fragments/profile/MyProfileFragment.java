@@ -387,6 +387,8 @@ public class MyProfileFragment extends Fragment
      */
     private void onProductRemovedFromWishList(ShopProductModel model) {
         Toast.makeText(getContext(), R.string.PRODUCT_REMOVED_FROM_WISH, Toast.LENGTH_SHORT).show();
+        int wishes = Integer.parseInt(mWishesCounterView.getText().toString());
+        mWishesCounterView.setText(String.valueOf(wishes - 1));
         for(int i = 0; i < mAdapter.getCount(); ++i) {
             Fragment fragment = mAdapter.getItem(i);
             if(fragment instanceof MyWishListFragment) {
