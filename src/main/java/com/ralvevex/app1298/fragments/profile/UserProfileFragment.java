@@ -109,7 +109,7 @@ public class UserProfileFragment extends Fragment implements OnDrawerOptionEnabl
         Logger.v(TAG, "onUserProfileReceived, " + userProfile);
         // replace, not add, so a repeated response swaps the feed instead of stacking a second
         // one.
-        getChildFragmentManager().beginTransaction().replace(R.id.user_feed_fragment, UserFeedFragment.newInstance(userProfile)).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.user_feed_fragment, UserFeedFragment.newInstance(userProfile)).commitAllowingStateLoss();
     }
 
     @Override
