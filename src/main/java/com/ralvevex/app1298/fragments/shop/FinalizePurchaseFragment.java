@@ -212,8 +212,13 @@ public class FinalizePurchaseFragment extends Fragment implements OnDrawerOption
         initRadioButtons();
         initDeliveryOptions();
         initAddressContainer();
-        // Enables the coupon field, so the first coupon click means "apply".
-        setCouponApplyDoneStyle();
+        // Matches the coupon field to the stored discount, so a click means "apply" only when no
+        // coupon is applied.
+        if (mDiscount != 0) {
+            setCouponApplyCancelStyle();
+        } else {
+            setCouponApplyDoneStyle();
+        }
 
         AppSettings appSettings = mAppSettingsManager.restore();
         // If pick-up is unavailable, delivery is forced checked.
