@@ -364,6 +364,7 @@ public class ProductDetailsFragment extends Fragment implements ProductDetailsPh
     public void onDestroyView() {
         super.onDestroyView();
         Logger.v(TAG, "onDestroyView");
+        mProductPhotosAdapter = null;
 
         // Pending requests are cancelled so their callbacks cannot touch views after the view is
         // gone.
