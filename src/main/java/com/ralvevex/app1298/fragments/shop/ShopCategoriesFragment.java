@@ -178,6 +178,9 @@ public class ShopCategoriesFragment extends Fragment implements OnDrawerOptionEn
 
     private void requestCategories() {
         Logger.v(TAG, "requestCategories");
+        if (mGetShopCategoriesSubscriber != null && !mGetShopCategoriesSubscriber.isUnsubscribed()) {
+            mGetShopCategoriesSubscriber.unsubscribe();
+        }
         mGetShopCategoriesSubscriber = createGetShopCategoriesSubscriber();
         mRequestManager.getShopCategories(mCategory == null ? null : mCategory.id(), mGetShopCategoriesSubscriber);
     }
