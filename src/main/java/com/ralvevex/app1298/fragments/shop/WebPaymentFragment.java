@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.R;
 import com.ralvevex.app1298.fragments.interfaces.OnDrawerOptionEnabled;
@@ -36,6 +37,7 @@ public class WebPaymentFragment extends Fragment implements OnDrawerOptionEnable
 
     private OnPurchaseCompletedListener mOnPurchaseCompletedListener;
     private boolean mIsCompleted;
+    private Unbinder mUnbinder;
 
     public static WebPaymentFragment newInstance(String redirectUrl) {
         WebPaymentFragment fragment = new WebPaymentFragment();
@@ -67,8 +69,21 @@ public class WebPaymentFragment extends Fragment implements OnDrawerOptionEnable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_web_payment, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.destroy();
+        }
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
