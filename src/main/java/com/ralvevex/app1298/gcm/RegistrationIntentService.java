@@ -31,8 +31,8 @@ public class RegistrationIntentService extends IntentService {
     AccountManager mAccountManager;
 
     /**
-     * Created once per service instance with a count of 1. After the first countDown it stays
-     * open, so later await calls on the same instance return at once.
+     * Created again with a count of 1 for each handled intent, because after a countDown it
+     * stays open and a later await on it would return at once.
      */
     private CountDownLatch mLatch;
     private ResponseSubscriber<ResponseBody> mRegisterDeviceSubscriber;
@@ -69,6 +69,7 @@ public class RegistrationIntentService extends IntentService {
             // The registration request finishes asynchronously. The await below holds
             // onHandleIntent until a subscriber callback counts the latch down, because the
             // service stops once its intents are handled.
+            mLatch = new CountDownLatch(1);
             sendRegistrationToServer(token);
             // Keep the service alive until the server request has finished
             mLatch.await();
