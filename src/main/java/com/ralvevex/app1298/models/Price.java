@@ -75,6 +75,14 @@ public class Price implements Serializable {
     }
     
     @Override
+    public int hashCode() {
+        // 0.0 and -0.0 are equal under ==, so they must hash alike.
+        long bits = Double.doubleToLongBits(mValue == 0.0 ? 0.0 : mValue);
+        int result = (int)(bits ^ (bits >>> 32));
+        return 31 * result + mCurrencyId;
+    }
+    
+    @Override
     public String toString() {
         return Price.class.getSimpleName() + ", value<" + mValue + ">, currencyId<" + mCurrencyId + ">";
     }
