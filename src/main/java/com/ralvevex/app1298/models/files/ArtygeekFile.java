@@ -45,7 +45,7 @@ public class ArtygeekFile implements Serializable {
         mImageName = another.mImageName;
         mVideoName = another.mVideoName;
         // The size is copied, not shared, so changes to one file's size never affect the other.
-        mMediaSize = new MediaSize(another.mMediaSize);
+        mMediaSize = another.mMediaSize == null ? null : new MediaSize(another.mMediaSize);
     }
 
     public void setImageName(String imageName) {
@@ -87,6 +87,12 @@ public class ArtygeekFile implements Serializable {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = mImageName == null ? 0 : mImageName.hashCode();
+        return 31 * result + (mVideoName == null ? 0 : mVideoName.hashCode());
     }
 
     @Override
