@@ -58,10 +58,15 @@ public class AppBrand {
 	/**
 	 * Builds the path in the app's primary external files directory. For example, "logo.png"
 	 * resolves to that directory plus "/logo.png". The file itself is not checked or created.
+	 * Gives an empty path, at which no file exists, while the primary external storage is
+	 * unavailable.
 	 */
 	private String getLocalPath(Context context, String imageName) {
 		File[] externalDirs = ContextCompat.getExternalFilesDirs(context, null);
 		File externalDir = externalDirs[0];
+		if (externalDir == null) {
+			return "";
+		}
 		return externalDir.getPath() + File.separator + imageName;
 	}
 	
