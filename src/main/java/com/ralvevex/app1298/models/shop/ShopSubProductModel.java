@@ -154,6 +154,11 @@ public class ShopSubProductModel implements Serializable, Priceable {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * mId + mQuantityInCart;
+    }
+
+    @Override
     public String toString() {
         return ShopSubProductModel.class.getSimpleName() + ", id<" + mId + ">, name<" + mName + ">,"
                 + " quantityInCart<" + mQuantityInCart + ">";
