@@ -26,26 +26,29 @@ public class ProductsListFilter extends Filter {
 
     @Override
     protected FilterResults performFiltering(CharSequence s) {
-        // The same list instance is reused on every call and already belongs to the adapter, so it
-        // is cleared first to stop results from piling up.
-        mFilteredProductsList.clear();
+        // A fresh list is built on every call; the reused list that belongs to the adapter is only
+        // refilled on the UI thread in publishResults.
+        List<ShopProductModel> filteredProducts = new ArrayList<>();
         FilterResults filterResults = new FilterResults();
         // Name and query are both lower-cased, so the match ignores case. The query must be
         // non-null; an empty query matches every product.
         String query = s.toString().toLowerCase();
         for (ShopProductModel product : mProductsList) {
             if (product.name().toLowerCase().trim().contains(query)) {
-                mFilteredProductsList.add(product);
+                filteredProducts.add(product);
             }
         }
 
-        filterResults.values = mFilteredProductsList;
-        filterResults.count = mFilteredProductsList.size();
+        filterResults.values = filteredProducts;
+        filterResults.count = filteredProducts.size();
         return filterResults;
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     protected void publishResults(CharSequence s, FilterResults filterResults) {
+        mFilteredProductsList.clear();
+        mFilteredProductsList.addAll((List<ShopProductModel>) filterResults.values);
         mAdapter.setList(mFilteredProductsList);
         mAdapter.notifyDataSetChanged();
     }
