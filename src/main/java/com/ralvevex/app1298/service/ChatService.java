@@ -135,6 +135,7 @@ public class ChatService extends Service {
                     true, new SignalRLogger());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         // Requests are passed through unchanged. Authentication relies only on the query string.
