@@ -93,14 +93,18 @@ public class BitmapUtils {
     public static Bitmap getThumbnailFromVideo(String videoPath) {
         Logger.v(TAG, "getThumbnailFromVideo, videoPath " + videoPath);
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(videoPath);
-        // Returns the frame at or near the start of the video.
-        Bitmap thumbnail = mediaMetadataRetriever.getFrameAtTime(0);
+        Bitmap thumbnail;
         try {
-            // release() declares IOException from API 29 on.
-            mediaMetadataRetriever.release();
-        } catch (IOException e) {
-            Logger.v(TAG, "getThumbnailFromVideo, release " + e);
+            mediaMetadataRetriever.setDataSource(videoPath);
+            // Returns the frame at or near the start of the video.
+            thumbnail = mediaMetadataRetriever.getFrameAtTime(0);
+        } finally {
+            try {
+                // release() declares IOException from API 29 on.
+                mediaMetadataRetriever.release();
+            } catch (IOException e) {
+                Logger.v(TAG, "getThumbnailFromVideo, release " + e);
+            }
         }
         return thumbnail;
     }
