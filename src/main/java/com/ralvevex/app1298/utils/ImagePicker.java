@@ -66,6 +66,7 @@ public class ImagePicker {
         try {
             Bitmap bitmap = decode(context, source, maxSize);
             if (bitmap == null) {
+                new File(targetPath).delete();
                 return targetPath;
             }
             File target = new File(targetPath);
@@ -78,6 +79,7 @@ public class ImagePicker {
             }
         } catch (IOException e) {
             Logger.v(TAG, "getCompressedImageFromResult, " + e);
+            new File(targetPath).delete();
         }
         return targetPath;
     }
