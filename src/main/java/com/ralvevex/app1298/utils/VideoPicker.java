@@ -18,6 +18,8 @@ public class VideoPicker {
 
     private static final String TAG = VideoPicker.class.getSimpleName();
 
+    private Uri mCameraOutput;
+
     /**
      * The last collected intent becomes the chooser target and the rest go in as initial intents.
      * If none were collected, this returns null.
@@ -29,7 +31,8 @@ public class VideoPicker {
         Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         // EXTRA_DURATION_LIMIT is in seconds, so recording stops at 15 s.
         takeVideoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 15);
-        takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, CameraStorageHelper.getVideoCameraFileUri());
+        mCameraOutput = CameraStorageHelper.getVideoCameraFileUri();
+        takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, mCameraOutput);
         intentList = IntentUtils.addIntentsToList(context, intentList, takeVideoIntent);
 
         Intent takeFromGalleryIntent = new Intent();
@@ -54,7 +57,10 @@ public class VideoPicker {
         Logger.v(TAG, "getCompressedVideoFromResult, resultCode " + resultCode);
         String videoPath = null;
         if (resultCode == Activity.RESULT_OK) {
-            Uri uri = videoReturnedIntent.getData();
+            Uri uri = videoReturnedIntent != null ? videoReturnedIntent.getData() : null;
+            if (uri == null) {
+                uri = mCameraOutput;
+            }
             Logger.v(TAG, "getCompressedVideoFromResult, uri " + uri);
             videoPath = FileUtils.getPath(context, uri);
             Logger.v(TAG, "videoPath " + videoPath);
