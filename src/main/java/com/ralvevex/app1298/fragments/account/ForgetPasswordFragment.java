@@ -117,7 +117,9 @@ public class ForgetPasswordFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        mMainButton.setEnabled(true);
+        if (mForgetPasswordSubscriber == null || mForgetPasswordSubscriber.isUnsubscribed()) {
+            mMainButton.setEnabled(true);
+        }
     }
 
     @Override
