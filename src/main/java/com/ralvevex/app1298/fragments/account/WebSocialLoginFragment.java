@@ -103,6 +103,12 @@ public class WebSocialLoginFragment extends Fragment {
         mWebView.loadUrl(Configuration.hostUrl(String.format(EXTERNAL_LOGIN_URL, provider, Uri.encode(REDIRECT_URL))));
     }
 
+    @Override
+    public void onDestroyView() {
+        mWebView.destroy();
+        super.onDestroyView();
+    }
+
     /**
      * True (not loaded) for the redirect to REDIRECT_URL; without a token (sign-in cancelled or
      * denied) the login form comes back. Other pages load as usual.
