@@ -231,6 +231,9 @@ public class BookingServiceFragment extends Fragment implements OnSwitchedToServ
 
     private void requestStaffServices() {
         Logger.v(TAG, "requestStaffServices");
+        if (mGetStaffServicesSubscriber != null && !mGetStaffServicesSubscriber.isUnsubscribed()) {
+            mGetStaffServicesSubscriber.unsubscribe();
+        }
         mGetStaffServicesSubscriber = createGetStaffServicesSubscriber();
         mRequestManager.getStaffServices(mPickedStaffProvider.pickedStaff().id(), mGetStaffServicesSubscriber);
     }
