@@ -326,6 +326,9 @@ public class ProductListFragment extends Fragment implements
 
     private void requestProductsListByCategory() {
         Logger.v(TAG, "requestProductsListByCategory");
+        if (mGetShopCategoryProductsSubscriber != null && !mGetShopCategoryProductsSubscriber.isUnsubscribed()) {
+            mGetShopCategoryProductsSubscriber.unsubscribe();
+        }
         mGetShopCategoryProductsSubscriber = createGetShopCategoryProductsSubscriber();
         mRequestManager.getShopCategoryProducts(mCategory.id(), mGetShopCategoryProductsSubscriber);
     }
@@ -351,6 +354,9 @@ public class ProductListFragment extends Fragment implements
 
     private void requestProductsListByPurchase() {
         Logger.v(TAG, "requestProductsListByPurchase");
+        if (mGetPurchaseProductsSubscriber != null && !mGetPurchaseProductsSubscriber.isUnsubscribed()) {
+            mGetPurchaseProductsSubscriber.unsubscribe();
+        }
         mGetPurchaseProductsSubscriber = createGetPurchaseProductsSubscriber();
         mRequestManager.getPurchaseProducts(mPurchase.id(), mGetPurchaseProductsSubscriber);
     }
