@@ -60,6 +60,7 @@ public class MyAccountFragment extends Fragment implements OnDrawerOptionEnabled
     private MenuItem mLogoutItem;
     private SavedState mUserAccountSavedState;
     private SavedState mUserLoginSavedState;
+    private boolean mPopOnResume;
     private int mScreenToShow;
     private OnRegisterDeviceTokenListener mOnRegisterDeviceListener;
     private OnUnregisterDeviceTokenListener mOnUnregisterDeviceListener;
@@ -204,7 +205,7 @@ public class MyAccountFragment extends Fragment implements OnDrawerOptionEnabled
         }
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.account_fragment_container, userAccountFragment, USER_ACCOUNT_FRAGMENT_TAG)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     private void showUserLogin() {
@@ -247,13 +248,26 @@ public class MyAccountFragment extends Fragment implements OnDrawerOptionEnabled
 
     private void popFragment() {
         // Deferred to a later main-thread message so the pop does not run inside the login
-        // callback.
+        // callback, and to onResume while the app is away, as its state is saved then.
         UI_HANDLER.post(new Runnable() {
             @Override
             public void run() {
-                getFragmentManager().popBackStack();
+                if (isResumed()) {
+                    getFragmentManager().popBackStack();
+                } else {
+                    mPopOnResume = true;
+                }
             }
         });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mPopOnResume) {
+            mPopOnResume = false;
+            getFragmentManager().popBackStack();
+        }
     }
 
     @Override
