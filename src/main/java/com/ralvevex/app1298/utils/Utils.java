@@ -74,7 +74,11 @@ public class Utils {
      * point. Gives the written path, or null when writing failed.
      */
     public static String writeResponseBodyToDisk(Context context, String fileName, ResponseBody body) {
-        File file = new File(ContextCompat.getExternalFilesDirs(context, null)[0], fileName);
+        File dir = ContextCompat.getExternalFilesDirs(context, null)[0];
+        if (dir == null) {
+            return null;
+        }
+        File file = new File(dir, fileName);
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
