@@ -17,6 +17,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.Configuration;
 import com.ralvevex.app1298.MainApplication;
@@ -56,6 +57,7 @@ public class ForgetPasswordFragment extends Fragment {
     private BrandColorProvider mBrandColorProvider;
     private OnSwitchToLoginListener mOnSwitchToLoginListener;
     private ResponseSubscriber<ResponseBody> mForgetPasswordSubscriber;
+    private Unbinder mUnbinder;
 
     public static ForgetPasswordFragment newInstance() {
         ForgetPasswordFragment fragment = new ForgetPasswordFragment();
@@ -91,7 +93,7 @@ public class ForgetPasswordFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_forget_password, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
     }
 
@@ -135,6 +137,10 @@ public class ForgetPasswordFragment extends Fragment {
         Logger.v(TAG, "onDestroyView");
         if (mForgetPasswordSubscriber != null && !mForgetPasswordSubscriber.isUnsubscribed()) {
             mForgetPasswordSubscriber.unsubscribe();
+        }
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
         }
     }
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.Configuration;
 import com.ralvevex.app1298.MainApplication;
@@ -77,6 +78,7 @@ public class LoginFragment extends Fragment {
     TextView mAdditionalButton;
     private ResponseSubscriber<AccessTokenResponseModel> mLoginSubscriber;
     private ResponseSubscriber<Account> mGetAccountSubscriber;
+    private Unbinder mUnbinder;
 
     /**
      * The listener is held only in a field, not in the arguments. An empty Bundle is always set,
@@ -161,7 +163,7 @@ public class LoginFragment extends Fragment {
         Logger.v(TAG, "onCreateView");
 
         View root = inflater.inflate(R.layout.fragment_login, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
     }
 
@@ -199,6 +201,10 @@ public class LoginFragment extends Fragment {
 
         if (mGetAccountSubscriber != null && !mGetAccountSubscriber.isUnsubscribed())
             mGetAccountSubscriber.unsubscribe();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     /**

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.MainApplication;
 import com.ralvevex.app1298.R;
@@ -80,6 +81,7 @@ public class MySettingsFragment extends Fragment implements SwipeRefreshLayout.O
     private Account mAccount;
     private ResponseSubscriber<Account> mGetAccountSubscriber;
     private ResponseSubscriber<Account> mSaveAccountSubscriber;
+    private Unbinder mUnbinder;
     private int mInitialLanguageId;
 
     /**
@@ -117,7 +119,7 @@ public class MySettingsFragment extends Fragment implements SwipeRefreshLayout.O
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_my_settings, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
     }
 
@@ -320,6 +322,10 @@ public class MySettingsFragment extends Fragment implements SwipeRefreshLayout.O
         }
         if (mSaveAccountSubscriber != null && !mSaveAccountSubscriber.isUnsubscribed()) {
             mSaveAccountSubscriber.unsubscribe();
+        }
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
         }
     }
 

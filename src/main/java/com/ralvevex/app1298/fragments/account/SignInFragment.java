@@ -20,6 +20,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.Configuration;
 import com.ralvevex.app1298.MainApplication;
@@ -72,6 +73,7 @@ public class SignInFragment extends Fragment {
     private AppCompatActivity mActivity;
 
     private ResponseSubscriber<ResponseBody> mRegisterSubscriber;
+    private Unbinder mUnbinder;
 
     private OnSwitchToLoginListener mOnSwitchToLoginListener;
     private OnSignedInListener mOnSignedInListener;
@@ -150,7 +152,7 @@ public class SignInFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_signin, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
     }
 
@@ -197,6 +199,10 @@ public class SignInFragment extends Fragment {
         // the view is gone.
         if (mRegisterSubscriber != null && !mRegisterSubscriber.isUnsubscribed()) {
             mRegisterSubscriber.unsubscribe();
+        }
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
         }
     }
 

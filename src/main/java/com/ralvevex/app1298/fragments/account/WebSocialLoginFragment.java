@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.Configuration;
 import com.ralvevex.app1298.MainApplication;
@@ -51,6 +52,7 @@ public class WebSocialLoginFragment extends Fragment {
     WebView mWebView;
 
     private OnLoginCompletedListener mOnLoginCompletedListener;
+    private Unbinder mUnbinder;
 
     public static WebSocialLoginFragment newInstance(int socialLoginType) {
         WebSocialLoginFragment fragment = new WebSocialLoginFragment();
@@ -77,7 +79,7 @@ public class WebSocialLoginFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_web_social_login, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
     }
 
@@ -106,6 +108,10 @@ public class WebSocialLoginFragment extends Fragment {
     @Override
     public void onDestroyView() {
         mWebView.destroy();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
         super.onDestroyView();
     }
 

@@ -21,6 +21,7 @@ import butterknife.BindDimen;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.MainApplication;
 import com.ralvevex.app1298.R;
@@ -105,6 +106,7 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
     AppBrandManager mAppBrandManager;
 
     private ResponseSubscriber<List<BookingStaffModel>> mGetStaffListSubscriber;
+    private Unbinder mUnbinder;
 
     private BrandColorProvider mBrandColorProvider;
     private OnStaffChangedListener mOnStaffChangedListener;
@@ -184,7 +186,7 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
         Logger.v(TAG, "onCreateView");
         // attachToRoot is false because the fragment manager adds the returned view itself.
         View root = inflater.inflate(R.layout.fragment_booking_choose_staff, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
     }
 
@@ -304,6 +306,10 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
         // Cancels a pending request so its callbacks cannot touch views after they are unbound.
         if (mGetStaffListSubscriber != null && !mGetStaffListSubscriber.isUnsubscribed()) {
             mGetStaffListSubscriber.unsubscribe();
+        }
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
         }
     }
 

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.MainApplication;
 import com.ralvevex.app1298.R;
@@ -85,6 +86,7 @@ public class ChatHistoryFragment extends Fragment implements SwipeRefreshLayout.
     private ArrayList<ChatConversation> mConversations = new ArrayList<>();
 
     private ResponseSubscriber<List<ChatConversation>> mGetConversationsSubscriber;
+    private Unbinder mUnbinder;
 
     public static ChatHistoryFragment newInstance() {
         ChatHistoryFragment fragment = new ChatHistoryFragment();
@@ -135,7 +137,7 @@ public class ChatHistoryFragment extends Fragment implements SwipeRefreshLayout.
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_chat_history, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
     }
 
@@ -239,6 +241,10 @@ public class ChatHistoryFragment extends Fragment implements SwipeRefreshLayout.
         EventBus.getDefault().unregister(this);
         if (mGetConversationsSubscriber != null && !mGetConversationsSubscriber.isUnsubscribed()) {
             mGetConversationsSubscriber.unsubscribe();
+        }
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
         }
         super.onDestroyView();
         Logger.v(TAG, "onDestroyView");

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.MainApplication;
 import com.ralvevex.app1298.R;
@@ -108,6 +109,7 @@ public class ChatRoomFragment extends Fragment implements SwipeRefreshLayout.OnR
     private ResponseSubscriber<ChatMessagesResponse> mGetConversationMessagesSubscriber;
     private ResponseSubscriber<ChatMessage> mSendMessageSubscriber;
     private ResponseSubscriber<ResponseBody> mClearAmountOfMessagesSubscriber;
+    private Unbinder mUnbinder;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -135,7 +137,7 @@ public class ChatRoomFragment extends Fragment implements SwipeRefreshLayout.OnR
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_chat_room, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
     }
 
@@ -207,6 +209,11 @@ public class ChatRoomFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         if (mClearAmountOfMessagesSubscriber != null && !mClearAmountOfMessagesSubscriber.isUnsubscribed()) {
             mClearAmountOfMessagesSubscriber.unsubscribe();
+        }
+
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
         }
         super.onDestroyView();
     }

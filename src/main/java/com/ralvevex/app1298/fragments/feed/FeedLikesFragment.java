@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.MainApplication;
 import com.ralvevex.app1298.R;
@@ -67,6 +68,7 @@ public class FeedLikesFragment extends Fragment
     private OnOpenProfileClickedListener mOnOpenProfileClickedListener;
 
     private ResponseSubscriber<List<LikeModel>> mGetFeedLikesSubscriber;
+    private Unbinder mUnbinder;
 
     /**
      * The feed id goes in the arguments so it is still there when the fragment is recreated;
@@ -102,7 +104,7 @@ public class FeedLikesFragment extends Fragment
     public @Nullable View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_feed_likes, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
     }
 
@@ -206,6 +208,10 @@ public class FeedLikesFragment extends Fragment
         // Unsubscribing stops success or error callbacks from touching views after they are gone.
         if (mGetFeedLikesSubscriber != null && !mGetFeedLikesSubscriber.isUnsubscribed()) {
             mGetFeedLikesSubscriber.unsubscribe();
+        }
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
         }
     }
 

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.MainApplication;
 import com.ralvevex.app1298.R;
@@ -56,6 +57,7 @@ public class ReportFeedFragment extends Fragment implements OnDrawerOptionEnable
     @Inject RequestManager mRequestManager;
     private ResponseSubscriber<ResponseBody> mReportFeedSubscriber;
     private boolean mPopOnResume;
+    private Unbinder mUnbinder;
 
     /**
      * The feed id is kept in the arguments Bundle so it survives fragment re-creation.
@@ -88,7 +90,7 @@ public class ReportFeedFragment extends Fragment implements OnDrawerOptionEnable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View rootView = inflater.inflate(R.layout.fragment_report_feed, container, false);
-        ButterKnife.bind(this, rootView);
+        mUnbinder = ButterKnife.bind(this, rootView);
 
         return rootView;
     }
@@ -173,6 +175,10 @@ public class ReportFeedFragment extends Fragment implements OnDrawerOptionEnable
         // popBackStack after the view is gone.
         if (mReportFeedSubscriber != null && !mReportFeedSubscriber.isUnsubscribed()) {
             mReportFeedSubscriber.unsubscribe();
+        }
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
         }
     }
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.MainApplication;
 import com.ralvevex.app1298.R;
@@ -88,6 +89,7 @@ public class UserFeedFragment extends Fragment implements FeedView.OnShareClicke
     private OnProductDescriptionClickListener mOnProductDescriptionClickListener;
     private OnOpenExistedChatRoomListener mOnOpenExistedChatRoomListener;
     private OnOpenInitialChatRoomListener mOnOpenInitialChatRoomListener;
+    private Unbinder mUnbinder;
 
     /**
      * The list may be null when the profile has no posts key.
@@ -178,8 +180,17 @@ public class UserFeedFragment extends Fragment implements FeedView.OnShareClicke
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_user_feed, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.R;
 import com.ralvevex.app1298.components.network.ImageDownloaderProvider;
@@ -29,6 +30,7 @@ public class FullscreenGalleryImageFragment extends Fragment {
     ImageView mImageView;
 
     private ImageDownloaderProvider mImageDownloaderProvider;
+    private Unbinder mUnbinder;
 
     public static FullscreenGalleryImageFragment newInstance(String imageName) {
         FullscreenGalleryImageFragment fragment = new FullscreenGalleryImageFragment();
@@ -53,8 +55,17 @@ public class FullscreenGalleryImageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_fullscreen_gallery_image, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override

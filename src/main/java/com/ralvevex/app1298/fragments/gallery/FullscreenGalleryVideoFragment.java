@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.R;
 import com.ralvevex.app1298.components.network.ImageDownloaderProvider;
@@ -37,6 +38,7 @@ public class FullscreenGalleryVideoFragment extends Fragment {
 
     private ArtygeekFile mFile;
     private boolean mIsPlayWanted;
+    private Unbinder mUnbinder;
 
     public static FullscreenGalleryVideoFragment newInstance(ArtygeekFile file) {
         FullscreenGalleryVideoFragment fragment = new FullscreenGalleryVideoFragment();
@@ -66,8 +68,17 @@ public class FullscreenGalleryVideoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_fullscreen_gallery_video, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.MainApplication;
 import com.ralvevex.app1298.R;
@@ -71,6 +72,7 @@ public class GalleryAlbumsFragment extends Fragment implements ImageDownloaderPr
     private List<GalleryAlbum> mAlbums = new ArrayList<>();
 
     private ResponseSubscriber<List<GalleryAlbum>> mGetGalleryAlbumsSubscriber;
+    private Unbinder mUnbinder;
 
     public static GalleryAlbumsFragment newInstance() {
         GalleryAlbumsFragment fragment = new GalleryAlbumsFragment();
@@ -101,7 +103,7 @@ public class GalleryAlbumsFragment extends Fragment implements ImageDownloaderPr
     View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_gallery_albums, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
     }
 
@@ -189,6 +191,10 @@ public class GalleryAlbumsFragment extends Fragment implements ImageDownloaderPr
         Logger.v(TAG, "onDestroyView");
         if (mGetGalleryAlbumsSubscriber != null && !mGetGalleryAlbumsSubscriber.isUnsubscribed()) {
             mGetGalleryAlbumsSubscriber.unsubscribe();
+        }
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
         }
     }
 

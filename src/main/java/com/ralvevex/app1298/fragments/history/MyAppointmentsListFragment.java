@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.R;
 import com.ralvevex.app1298.models.history.AppointmentModel;
@@ -35,6 +36,7 @@ public class MyAppointmentsListFragment extends Fragment {
 
     private OnBookingDeclineClickedListener mOnBookingDeclineClickedListener;
     private MyAppointmentsAdapter mAdapter;
+    private Unbinder mUnbinder;
 
     public static MyAppointmentsListFragment newInstance(List<AppointmentModel> appointments) {
         MyAppointmentsListFragment fragment = new MyAppointmentsListFragment();
@@ -72,8 +74,17 @@ public class MyAppointmentsListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_my_appointments_list, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.R;
 import com.ralvevex.app1298.models.history.PurchaseModel;
@@ -35,6 +36,7 @@ public class MyPurchasesListFragment extends Fragment {
     RecyclerView mRecycler;
 
     private OnPurchaseClickedListener mOnPurchaseClickedListener;
+    private Unbinder mUnbinder;
 
     public static MyPurchasesListFragment newInstance(List<PurchaseModel> purchases) {
         MyPurchasesListFragment fragment = new MyPurchasesListFragment();
@@ -59,8 +61,17 @@ public class MyPurchasesListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_history_list, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override

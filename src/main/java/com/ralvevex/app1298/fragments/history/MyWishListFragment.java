@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.R;
 import com.ralvevex.app1298.components.network.ImageDownloaderProvider;
@@ -58,6 +59,7 @@ public class MyWishListFragment extends Fragment {
 
     private ImageDownloaderProvider mImageDownloaderProvider;
     private OnProductLongTapListener mOnProductLongTapListener;
+    private Unbinder mUnbinder;
 
     public static MyWishListFragment newInstance(List<ShopProductModel> products) {
         MyWishListFragment fragment = new MyWishListFragment();
@@ -136,8 +138,17 @@ public class MyWishListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_history_list, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override

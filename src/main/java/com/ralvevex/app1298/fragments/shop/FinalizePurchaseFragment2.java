@@ -20,6 +20,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.MainApplication;
 import com.ralvevex.app1298.R;
@@ -76,6 +77,7 @@ public class FinalizePurchaseFragment2 extends Fragment implements OnDrawerOptio
 
     private BrandColorProvider mBrandColorProvider;
     private OnConfirmPurchaseClickedListener mOnConfirmPurchaseClickedListener;
+    private Unbinder mUnbinder;
 
     public static FinalizePurchaseFragment2 newInstance() {
         FinalizePurchaseFragment2 fragment = new FinalizePurchaseFragment2();
@@ -116,8 +118,17 @@ public class FinalizePurchaseFragment2 extends Fragment implements OnDrawerOptio
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_finalize_purchase2, container, false);
         // Views are bound here; everything in onActivityCreated depends on them being set.
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override

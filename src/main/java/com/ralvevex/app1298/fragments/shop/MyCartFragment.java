@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.MainApplication;
 import com.ralvevex.app1298.R;
@@ -76,6 +77,7 @@ public class MyCartFragment extends Fragment implements OnProductRemovedFromCart
     private BrandColorProvider mBrandColorProvider;
     private CurrencyProvider mCurrencyProvider;
     private TemplateProvider mTemplateProvider;
+    private Unbinder mUnbinder;
 
     /**
      * The list must be Serializable; otherwise this cast throws ClassCastException before the
@@ -151,9 +153,18 @@ public class MyCartFragment extends Fragment implements OnProductRemovedFromCart
         Logger.v(TAG, "onCreateView");
 
         View root = inflater.inflate(R.layout.fragment_my_cart, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override

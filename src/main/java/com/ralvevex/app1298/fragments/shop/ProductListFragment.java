@@ -19,6 +19,7 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.MainApplication;
 import com.ralvevex.app1298.R;
@@ -119,6 +120,7 @@ public class ProductListFragment extends Fragment implements
 
     private ResponseSubscriber<List<ShopProductModel>> mGetShopCategoryProductsSubscriber;
     private ResponseSubscriber<List<ShopProductModel>> mGetPurchaseProductsSubscriber;
+    private Unbinder mUnbinder;
 
     /**
      * Sets only CATEGORY_EXTRA. This makes initRecycler build the template-driven adapter and
@@ -203,7 +205,7 @@ public class ProductListFragment extends Fragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_product_list, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
     }
 
@@ -452,6 +454,10 @@ public class ProductListFragment extends Fragment implements
         }
         if (mGetPurchaseProductsSubscriber != null && !mGetPurchaseProductsSubscriber.isUnsubscribed()) {
             mGetPurchaseProductsSubscriber.unsubscribe();
+        }
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
         }
     }
 

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.MainApplication;
 import com.ralvevex.app1298.R;
@@ -83,6 +84,7 @@ public class ShopCategoriesFragment extends Fragment implements OnDrawerOptionEn
     private ShopCategoryModel mCategory;
 
     private ResponseSubscriber<List<ShopCategoryModel>> mGetShopCategoriesSubscriber;
+    private Unbinder mUnbinder;
 
     /**
      * The root level: the categories without a parent.
@@ -128,7 +130,7 @@ public class ShopCategoriesFragment extends Fragment implements OnDrawerOptionEn
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_shop_categories, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
     }
 
@@ -230,6 +232,10 @@ public class ShopCategoriesFragment extends Fragment implements OnDrawerOptionEn
         Logger.v(TAG, "onDestroyView");
         if (mGetShopCategoriesSubscriber != null && !mGetShopCategoriesSubscriber.isUnsubscribed()) {
             mGetShopCategoriesSubscriber.unsubscribe();
+        }
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
         }
     }
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.R;
 import com.ralvevex.app1298.components.network.ImageDownloader;
@@ -47,6 +48,7 @@ public class SubproductListFragment extends Fragment {
     private BrandColorProvider mBrandColorProvider;
     private ImageDownloader mImageDownloader;
     private CurrencyProvider mCurrencyProvider;
+    private Unbinder mUnbinder;
 
     public static SubproductListFragment newInstance(List<ShopSubProductModel> subProducts,
                                                      AppSettingsProvider appSettingsProvider,
@@ -71,8 +73,17 @@ public class SubproductListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_subproduct_list, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override
