@@ -134,6 +134,33 @@ public class FeedJobsTest extends AppJobs {
     }
 
     @Test
+    public void postARecordedVideoAndOnePickedInANewFragment() throws Exception {
+        Intent chooser = openComposerChooser(R.id.pick_gallery_video_btn, new Intent(MediaStore.ACTION_VIDEO_CAPTURE));
+        Uri output = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File recorded = shortVideo(new File(output.getPath()));
+        // The camera app writes to the output it was given and returns no result intent.
+        shadowOf(driver.current()).receiveResult(chooser, Activity.RESULT_OK, null);
+        JsonObject stored = sendPost("Recorded at the counter");
+        assertArrayEquals(Files.readAllBytes(recorded.toPath()), server.store().upload("videos", stored.get("videoName").getAsString()));
+        // A new News fragment, as after a recreation while the chooser is open, gets the pick.
+        driver.clickDrawerItem("Settings");
+        openNews();
+        File picked = shortVideo(new File(driver.app.getFilesDir(), "short.mp4"));
+        driver.fragment(NewsFeedFragment.class).onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        stored = sendPost("A short look at the counter");
+        assertArrayEquals(Files.readAllBytes(picked.toPath()), server.store().upload("videos", stored.get("videoName").getAsString()));
+    }
+
+    /** Writes a 5 s video with a frame at this path. */
+    private static File shortVideo(File file) throws java.io.IOException {
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        ShadowMediaMetadataRetriever.addFrame(file.getPath(), 0, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        return file;
+    }
+
+    @Test
     public void likeAndUnlike() {
         logIn();
         openNews();
@@ -166,10 +193,16 @@ public class FeedJobsTest extends AppJobs {
         driver.fragment(CommentsFragment.class);
         driver.waitForText("Come and see them before noon!");
         driver.type(R.id.comment_text, "Lovely tulips");
-        driver.click(R.id.post_comment);
+        // The second tap comes while the first comment is pending.
+        synchronized (server.store()) {
+            driver.click(R.id.post_comment);
+            driver.click(R.id.post_comment);
+        }
+        driver.settle();
         driver.waitForText("Lovely tulips");
         JsonArray comments = post(2).getAsJsonArray("comments");
         assertEquals("Lovely tulips", comments.get(1).getAsJsonObject().get("text").getAsString());
+        assertEquals(2, comments.size());
         android.view.View mine = com.ralvevex.app1298.testing.AppDriver.findText(driver.view(R.id.recycler), "Lovely tulips");
         while (!mine.isLongClickable()) mine = (android.view.View) mine.getParent();
         mine.performLongClick();
@@ -191,10 +224,16 @@ public class FeedJobsTest extends AppJobs {
         driver.settle();
         driver.fragment(ReportFeedFragment.class);
         driver.click(R.id.report_option_2);
-        driver.click(R.id.report_button);
+        // The second tap comes while the first report is pending.
+        synchronized (server.store()) {
+            driver.click(R.id.report_button);
+            driver.click(R.id.report_button);
+        }
+        driver.settle();
         JsonObject report = FeedEndpoints.feed(server.store()).reports.get(0);
         assertEquals(2, report.get("feedId").getAsInt());
         assertEquals(1, report.get("reason").getAsInt());
+        assertEquals(1, FeedEndpoints.feed(server.store()).reports.size());
     }
 
     @Test
