@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -127,6 +129,13 @@ public class ShopJobsTest {
         mDriver.tap(checkout.getView().findViewById(R.id.coupon_apply));
         mDriver.pumpUntil(() -> total(checkout).contains("10.8"));
         mDriver.tap(checkout.getView().findViewById(R.id.add_payment_info));
+        // Back from the payment step, the coupon is still applied (its field locked).
+        mDriver.fragment(FinalizePurchaseFragment2.class);
+        mDriver.back();
+        mDriver.fragment(FinalizePurchaseFragment.class);
+        assertTrue(total(checkout), total(checkout).contains("10.8"));
+        assertTrue("coupon field enabled", !checkout.getView().findViewById(R.id.coupon_edit).isEnabled());
+        mDriver.tap(checkout.getView().findViewById(R.id.add_payment_info));
 
         // J15: cash and a note: the server stores the purchase; cart cleared, back to the landing
         // section with a toast; J8: the rate popup shows.
@@ -169,11 +178,15 @@ public class ShopJobsTest {
         options.performItemClick(options.getChildAt(0), 0, 0);
         mDriver.pumpUntil(() -> wishes().size() == 0);
         mDriver.pumpUntil(() -> AppDriver.findText(wishList.getView(), "Striped T-shirt") == null);
+        assertEquals("0", ((TextView) mDriver.view(R.id.wishes_counter)).getText().toString());
     }
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void deliveryWithCardOpensThePaymentPage() {
+        // The server sends the hat's photo without its size.
+        JsonArray products = ShopEndpoints.shop(mServer.store()).catalogue.getAsJsonArray("products");
+        products.get(2).getAsJsonObject().getAsJsonArray("files").get(0).getAsJsonObject().remove("mediaSize");
         MenuActivity menu = mDriver.startUntil(MenuActivity.class);
         ProductDetailsFragment details = openSunHat();
         // J12: the short product's details sit right below the toolbar (a 360x640dp screen).
@@ -187,6 +200,7 @@ public class ShopJobsTest {
         mDriver.tap(((ViewGroup) details.getView().findViewById(R.id.action_button_holder)).getChildAt(0));
         mDriver.drawFrames();
         Toolbar toolbar = (Toolbar) menu.findViewById(R.id.toolbar);
+        assertTrue(mDriver.describe(), AppDriver.findText(toolbar, "1") != null);
         mDriver.tap(toolbar.findViewById(R.id.cart_icon));
         mDriver.fragment(MyCartFragment.class);
         toolbar.getMenu().performIdentifierAction(R.id.menu_item_done, 0);
@@ -237,15 +251,38 @@ public class ShopJobsTest {
         ((EditText) contact.findViewById(R.id.email_edit)).setText("sun@example.com");
         mDriver.tap(contact.findViewById(R.id.done));
         assertEquals(mDriver.app.getString(R.string.WE_SEND_YOU_CONFIRMATION_CODE), ShadowToast.getTextOfLatestToast());
+        // The email is edited after the code was mailed: the mailed one is the account's.
+        ((EditText) contact.findViewById(R.id.email_edit)).setText("sun2@example.com");
         List<JsonObject> mails = AccountEndpoints.mails(mServer.store());
         ((EditText) contact.findViewById(R.id.verification_code)).setText(mails.get(mails.size() - 1).get("code").getAsString());
         mDriver.tap(contact.findViewById(R.id.done));
         assertTrue(!contact.isShowing());
         assertEquals("sun@example.com", mClient.get("email").getAsString());
         assertEquals("+1 555 0123", mClient.get("phoneNumber").getAsString());
+        String account = PreferenceManager.getDefaultSharedPreferences(mDriver.app).getString("ACCOUNT_PREF", "");
+        assertEquals("sun@example.com", new JsonParser().parse(account).getAsJsonObject().get("email").getAsString());
 
         mDriver.click(R.id.confirm_purchase_button);
         mDriver.pumpUntil(() -> ShopEndpoints.purchases(mServer.store(), mClient).size() == 1);
+    }
+
+    @Test
+    public void detailsRebuiltFromTheBackStackKeepPhotosAndPicks() {
+        // The details are left for another section and come back from the back stack.
+        MenuActivity menu = mDriver.startUntil(MenuActivity.class);
+        mDriver.clickDrawerItem("Shop");
+        mDriver.clickText("Food");
+        mDriver.clickText("Lunch box");
+        mDriver.waitForText("Cola");
+        mDriver.clickDrawerItem("News");
+        mDriver.back();
+        ProductDetailsFragment details = mDriver.fragment(ProductDetailsFragment.class);
+        mDriver.pumpUntil(() -> ((ViewPager) details.getView().findViewById(R.id.subproducts_container)).getAdapter() != null);
+        assertTrue("no photo adapter", ((ViewPager) details.getView().findViewById(R.id.view_pager)).getAdapter() != null);
+        // A drink picked there goes with the product into the cart.
+        mDriver.clickInRow("Cola", R.id.counter_plus);
+        mDriver.tap(((ViewGroup) details.getView().findViewById(R.id.action_button_holder)).getChildAt(0));
+        assertEquals(1, menu.provideMyCartManager().cart().get(0).pickedSubProducts().size());
     }
 
     /** Shop → Clothes → Hats → Sun hat, once its details offer their actions. */
