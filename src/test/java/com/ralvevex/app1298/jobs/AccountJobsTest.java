@@ -16,6 +16,8 @@ import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 import com.ralvevex.app1298.R;
+import com.ralvevex.app1298.fragments.account.LoginFragment;
+import com.ralvevex.app1298.fragments.account.MyAccountFragment;
 import com.ralvevex.app1298.fragments.account.UserAccountFragment;
 import com.ralvevex.app1298.fragments.chat.ChatRoomFragment;
 import com.ralvevex.app1298.fragments.profile.MyProfileFragment;
@@ -89,6 +91,13 @@ public class AccountJobsTest extends AppJobs {
         assertEquals("1", ((android.widget.TextView) driver.view(R.id.posts_counter)).getText().toString());
         driver.click(R.id.edit_profile_button);
         driver.waitForText(EMAIL);
+
+        // The account screen left before its account came back opens again on return.
+        driver.back();
+        server.stop();
+        driver.click(R.id.edit_profile_button);
+        driver.leaveAndReturn();
+        driver.fragment(MyAccountFragment.class);
     }
 
     @Test
@@ -151,5 +160,11 @@ public class AccountJobsTest extends AppJobs {
         driver.clickDrawerItem("Settings");
         driver.waitForText("EUR");
         assertFalse(((SwitchCompat) driver.view(R.id.notification_switcher)).isChecked());
+
+        // Its tokens revoked, the client is sent to log in again.
+        server.store().revokeTokens(client.get("id").getAsInt());
+        driver.click(R.id.save_account);
+        driver.fragment(MyAccountFragment.class);
+        driver.nested(LoginFragment.class);
     }
 }

@@ -2,6 +2,7 @@ package com.ralvevex.app1298.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -19,7 +20,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralvevex.app1298.Configuration;
 import com.ralvevex.app1298.R;
+import com.ralvevex.app1298.fragments.booking.BookingChooseStaffFragment;
 import com.ralvevex.app1298.fragments.booking.BookingFragment;
+import com.ralvevex.app1298.fragments.booking.BookingServiceFragment;
 import com.ralvevex.app1298.fragments.booking.BookingSummaryFragment;
 import com.ralvevex.app1298.fragments.booking.calendar.MonthViewPagerFragment;
 import com.ralvevex.app1298.fragments.profile.MyProfileFragment;
@@ -85,6 +88,20 @@ public class BookingJobsTest extends AppJobs {
                 .getAsJsonObject().getAsJsonArray("appointments").get(0).getAsJsonObject();
         assertEquals(shown, TimeUtils.getFormattedDateHourWithoutDST(
                 Calendar.getInstance(Configuration.GMT_TIME_ZONE), booked.get("startTime").getAsLong()));
+    }
+
+    @Test
+    public void turnedWhileOnServicesKeepsOneStaffStepAndItsPick() {
+        logIn();
+        driver.clickDrawerItem("Booking");
+        driver.clickInRow("Anna Berg", 0);
+        driver.nested(BookingServiceFragment.class);
+        driver.recreate();
+        BookingFragment booking = driver.fragment(BookingFragment.class);
+        assertEquals(1, booking.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof BookingChooseStaffFragment).count());
+        assertEquals("Anna Berg", booking.pickedStaff().name());
+        driver.click(R.id.choose_staff_button);
+        assertTrue(driver.view(R.id.service_button).isEnabled());
     }
 
     /**
