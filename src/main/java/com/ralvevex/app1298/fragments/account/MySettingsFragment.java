@@ -24,6 +24,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.MainApplication;
 import com.ralvevex.app1298.R;
@@ -80,6 +81,7 @@ public class MySettingsFragment extends Fragment implements SwipeRefreshLayout.O
     private Account mAccount;
     private ResponseSubscriber<Account> mGetAccountSubscriber;
     private ResponseSubscriber<Account> mSaveAccountSubscriber;
+    private Unbinder mUnbinder;
     private int mInitialLanguageId;
 
     /**
@@ -117,7 +119,7 @@ public class MySettingsFragment extends Fragment implements SwipeRefreshLayout.O
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_my_settings, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
     }
 
@@ -220,8 +222,10 @@ public class MySettingsFragment extends Fragment implements SwipeRefreshLayout.O
                 trackDisabled
         };
 
-        DrawableCompat.setTintList(DrawableCompat.wrap(switchCompat.getThumbDrawable()), new ColorStateList(states, thumbColors));
-        DrawableCompat.setTintList(DrawableCompat.wrap(switchCompat.getTrackDrawable()), new ColorStateList(states, trackColors));
+        switchCompat.setThumbDrawable(DrawableCompat.wrap(switchCompat.getThumbDrawable()));
+        switchCompat.setTrackDrawable(DrawableCompat.wrap(switchCompat.getTrackDrawable()));
+        DrawableCompat.setTintList(switchCompat.getThumbDrawable(), new ColorStateList(states, thumbColors));
+        DrawableCompat.setTintList(switchCompat.getTrackDrawable(), new ColorStateList(states, trackColors));
     }
 
     /**
@@ -230,6 +234,9 @@ public class MySettingsFragment extends Fragment implements SwipeRefreshLayout.O
      */
     private void requestAccount() {
         Logger.v(TAG, "requestAccount");
+        if (mGetAccountSubscriber != null && !mGetAccountSubscriber.isUnsubscribed()) {
+            mGetAccountSubscriber.unsubscribe();
+        }
         mGetAccountSubscriber = createGetAccountSubscriber();
         mRequestManager.getAccount(mGetAccountSubscriber);
     }
@@ -286,8 +293,10 @@ public class MySettingsFragment extends Fragment implements SwipeRefreshLayout.O
     public void onResume() {
         super.onResume();
         Logger.v(TAG, "onResume");
-        // Re-enables the save button each time the screen returns to the foreground.
-        mSaveAccountButton.setEnabled(true);
+        // Re-enables the save button when the screen returns to the foreground, unless a save runs.
+        if (mSaveAccountSubscriber == null || mSaveAccountSubscriber.isUnsubscribed()) {
+            mSaveAccountButton.setEnabled(true);
+        }
         getActivity().setTitle(R.string.MY_SETTINGS);
     }
 
@@ -313,6 +322,10 @@ public class MySettingsFragment extends Fragment implements SwipeRefreshLayout.O
         }
         if (mSaveAccountSubscriber != null && !mSaveAccountSubscriber.isUnsubscribed()) {
             mSaveAccountSubscriber.unsubscribe();
+        }
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
         }
     }
 
@@ -383,6 +396,10 @@ public class MySettingsFragment extends Fragment implements SwipeRefreshLayout.O
     private void requestSaveAccount() {
         Logger.v(TAG, "requestSaveAccount");
         updateAccountSettings();
+        mSaveAccountButton.setEnabled(false);
+        if (mSaveAccountSubscriber != null && !mSaveAccountSubscriber.isUnsubscribed()) {
+            mSaveAccountSubscriber.unsubscribe();
+        }
         mSaveAccountSubscriber = createSaveAccountSubscriber();
         mRequestManager.saveAccount(mAccount, mSaveAccountSubscriber);
     }

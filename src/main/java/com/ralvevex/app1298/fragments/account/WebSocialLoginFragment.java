@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.Configuration;
 import com.ralvevex.app1298.MainApplication;
@@ -51,6 +52,7 @@ public class WebSocialLoginFragment extends Fragment {
     WebView mWebView;
 
     private OnLoginCompletedListener mOnLoginCompletedListener;
+    private Unbinder mUnbinder;
 
     public static WebSocialLoginFragment newInstance(int socialLoginType) {
         WebSocialLoginFragment fragment = new WebSocialLoginFragment();
@@ -77,7 +79,7 @@ public class WebSocialLoginFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_web_social_login, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
     }
 
@@ -103,8 +105,19 @@ public class WebSocialLoginFragment extends Fragment {
         mWebView.loadUrl(Configuration.hostUrl(String.format(EXTERNAL_LOGIN_URL, provider, Uri.encode(REDIRECT_URL))));
     }
 
+    @Override
+    public void onDestroyView() {
+        mWebView.destroy();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
-     * True (not loaded) for the redirect that carries the token; other pages load as usual.
+     * True (not loaded) for the redirect to REDIRECT_URL; without a token (sign-in cancelled or
+     * denied) the login form comes back. Other pages load as usual.
      */
     boolean onUrlLoading(String url) {
         if (!url.startsWith(REDIRECT_URL)) {
@@ -115,6 +128,8 @@ public class WebSocialLoginFragment extends Fragment {
         if (token != null) {
             mAccountManager.storeToken(token);
             mOnLoginCompletedListener.onLoginCompleted();
+        } else {
+            ((OnSwitchToLoginListener) getParentFragment()).onSwitchedToLogin();
         }
         return true;
     }

@@ -21,6 +21,7 @@ import butterknife.BindDimen;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.MainApplication;
 import com.ralvevex.app1298.R;
@@ -105,6 +106,7 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
     AppBrandManager mAppBrandManager;
 
     private ResponseSubscriber<List<BookingStaffModel>> mGetStaffListSubscriber;
+    private Unbinder mUnbinder;
 
     private BrandColorProvider mBrandColorProvider;
     private OnStaffChangedListener mOnStaffChangedListener;
@@ -184,7 +186,7 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
         Logger.v(TAG, "onCreateView");
         // attachToRoot is false because the fragment manager adds the returned view itself.
         View root = inflater.inflate(R.layout.fragment_booking_choose_staff, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
     }
 
@@ -246,10 +248,13 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
         mChooseStaffTabPicture.setBackgroundColor(mBrandColorProvider.provideBrandColor());
         mServiceTabPicture.setBackgroundColor(mBrandColorProvider.provideBrandColor());
         mScheduleTabPicture.setBackgroundColor(mBrandColorProvider.provideBrandColor());
-        // Both tabs start disabled even when a pick was restored. Only a fresh onStaffChanged
-        // unlocks them.
+        // Both tabs start disabled. A restored pick unlocks the service tab again, as does a fresh
+        // onStaffChanged.
         setTabEnabled(false, mServiceButton, mServiceTabPicture, mServiceText);
         setTabEnabled(false, mScheduleButton, mScheduleTabPicture, mScheduleText);
+        if (mPickedStaff != null) {
+            enableNextTab();
+        }
         // After the view is recreated with data still held, only a redraw is needed and no new
         // request is sent.
         if (mStaffList.isEmpty()) {
@@ -302,11 +307,19 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
         if (mGetStaffListSubscriber != null && !mGetStaffListSubscriber.isUnsubscribed()) {
             mGetStaffListSubscriber.unsubscribe();
         }
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     private void requestStaffList() {
         Logger.v(TAG, "requestStaffList");
-        // Each call replaces the field, so onDestroyView can only cancel the most recent request.
+        // Each call unsubscribes the previous request before replacing the field, so onDestroyView
+        // only has the latest one to cancel.
+        if (mGetStaffListSubscriber != null && !mGetStaffListSubscriber.isUnsubscribed()) {
+            mGetStaffListSubscriber.unsubscribe();
+        }
         mGetStaffListSubscriber = createGetStaffListSubscriber();
         mRequestManager.getStaffList(mGetStaffListSubscriber);
     }
@@ -335,6 +348,8 @@ public class BookingChooseStaffFragment extends Fragment implements ImageDownloa
                     notifyAdapter();
                 } else {
                     mBookingTopPane.setVisibility(View.GONE);
+                    mStaffList.clear();
+                    notifyAdapter();
                     mPlaceholder.showBrand();
                 }
             }

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.MainApplication;
 import com.ralvevex.app1298.R;
@@ -43,6 +44,7 @@ import com.ralvevex.app1298.models.event.bus.signalr.ChatMessageReceivedEvent;
 import com.ralvevex.app1298.recyclers.ChatRoomAdapter;
 import com.ralvevex.app1298.service.ChatService;
 import com.ralvevex.app1298.utils.ColorFilterHelper;
+import com.ralvevex.app1298.utils.ErrorHelper;
 import com.ralvevex.app1298.utils.Logger;
 import com.ralvevex.app1298.utils.SoftKeyboardUtils;
 import com.ralvevex.app1298.utils.Utils;
@@ -107,6 +109,7 @@ public class ChatRoomFragment extends Fragment implements SwipeRefreshLayout.OnR
     private ResponseSubscriber<ChatMessagesResponse> mGetConversationMessagesSubscriber;
     private ResponseSubscriber<ChatMessage> mSendMessageSubscriber;
     private ResponseSubscriber<ResponseBody> mClearAmountOfMessagesSubscriber;
+    private Unbinder mUnbinder;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -134,7 +137,7 @@ public class ChatRoomFragment extends Fragment implements SwipeRefreshLayout.OnR
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_chat_room, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
     }
 
@@ -206,6 +209,11 @@ public class ChatRoomFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         if (mClearAmountOfMessagesSubscriber != null && !mClearAmountOfMessagesSubscriber.isUnsubscribed()) {
             mClearAmountOfMessagesSubscriber.unsubscribe();
+        }
+
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
         }
         super.onDestroyView();
     }
@@ -312,6 +320,9 @@ public class ChatRoomFragment extends Fragment implements SwipeRefreshLayout.OnR
         mRefreshLayout.setRefreshing(false);
         // With no conversation id there is nothing to fetch, so the empty placeholder is shown.
         if (mConversationData.hasConversationId()) {
+            if (mGetConversationMessagesSubscriber != null && !mGetConversationMessagesSubscriber.isUnsubscribed()) {
+                mGetConversationMessagesSubscriber.unsubscribe();
+            }
             mGetConversationMessagesSubscriber = createGetConversationMessagesSubscriber();
             mRequestManager.getConversationMessages(mConversationData.conversationId(), mGetConversationMessagesSubscriber);
         } else {
@@ -328,6 +339,8 @@ public class ChatRoomFragment extends Fragment implements SwipeRefreshLayout.OnR
 
             @Override
             public void onError(RetrofitException exception, @StringRes Integer errorId, String errorMsg) {
+                mPlaceholder.showText();
+                ErrorHelper.showToast(getContext(), errorId, errorMsg);
             }
         };
     }
@@ -341,6 +354,10 @@ public class ChatRoomFragment extends Fragment implements SwipeRefreshLayout.OnR
 
             @Override
             public void onError(RetrofitException exception, @StringRes Integer errorId, String errorMsg) {
+                if (mMessages.isEmpty()) {
+                    mPlaceholder.showText();
+                }
+                ErrorHelper.showToast(getContext(), errorId, errorMsg);
             }
         };
     }

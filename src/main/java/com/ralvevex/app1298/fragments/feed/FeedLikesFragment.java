@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.MainApplication;
 import com.ralvevex.app1298.R;
@@ -67,6 +68,7 @@ public class FeedLikesFragment extends Fragment
     private OnOpenProfileClickedListener mOnOpenProfileClickedListener;
 
     private ResponseSubscriber<List<LikeModel>> mGetFeedLikesSubscriber;
+    private Unbinder mUnbinder;
 
     /**
      * The feed id goes in the arguments so it is still there when the fragment is recreated;
@@ -102,7 +104,7 @@ public class FeedLikesFragment extends Fragment
     public @Nullable View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View root = inflater.inflate(R.layout.fragment_feed_likes, container, false);
-        ButterKnife.bind(this, root);
+        mUnbinder = ButterKnife.bind(this, root);
         return root;
     }
 
@@ -142,8 +144,11 @@ public class FeedLikesFragment extends Fragment
     private void requestLikesList() {
         Logger.v(TAG, "requestLikesList");
         int feedId = getArguments().getInt(FEED_ID_EXTRA);
-        // Each request replaces the stored subscriber, so onDestroyView can only unsubscribe the
-        // latest one.
+        // Each request replaces the stored subscriber, so the previous one is unsubscribed first
+        // and onDestroyView only has to unsubscribe the latest one.
+        if (mGetFeedLikesSubscriber != null && !mGetFeedLikesSubscriber.isUnsubscribed()) {
+            mGetFeedLikesSubscriber.unsubscribe();
+        }
         mGetFeedLikesSubscriber = createGetFeedLikesSubscriber();
         mRequestManager.getFeedLikes(feedId, mGetFeedLikesSubscriber);
     }
@@ -203,6 +208,10 @@ public class FeedLikesFragment extends Fragment
         // Unsubscribing stops success or error callbacks from touching views after they are gone.
         if (mGetFeedLikesSubscriber != null && !mGetFeedLikesSubscriber.isUnsubscribed()) {
             mGetFeedLikesSubscriber.unsubscribe();
+        }
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
         }
     }
 

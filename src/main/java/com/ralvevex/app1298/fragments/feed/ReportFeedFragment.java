@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvevex.app1298.MainApplication;
 import com.ralvevex.app1298.R;
@@ -55,6 +56,8 @@ public class ReportFeedFragment extends Fragment implements OnDrawerOptionEnable
 
     @Inject RequestManager mRequestManager;
     private ResponseSubscriber<ResponseBody> mReportFeedSubscriber;
+    private boolean mPopOnResume;
+    private Unbinder mUnbinder;
 
     /**
      * The feed id is kept in the arguments Bundle so it survives fragment re-creation.
@@ -87,7 +90,7 @@ public class ReportFeedFragment extends Fragment implements OnDrawerOptionEnable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
         View rootView = inflater.inflate(R.layout.fragment_report_feed, container, false);
-        ButterKnife.bind(this, rootView);
+        mUnbinder = ButterKnife.bind(this, rootView);
 
         return rootView;
     }
@@ -157,6 +160,10 @@ public class ReportFeedFragment extends Fragment implements OnDrawerOptionEnable
         super.onResume();
         Logger.v(TAG, "onResume");
         getActivity().setTitle(R.string.REPORT_POST);
+        if (mPopOnResume) {
+            mPopOnResume = false;
+            getFragmentManager().popBackStack();
+        }
     }
 
     @Override
@@ -168,6 +175,10 @@ public class ReportFeedFragment extends Fragment implements OnDrawerOptionEnable
         // popBackStack after the view is gone.
         if (mReportFeedSubscriber != null && !mReportFeedSubscriber.isUnsubscribed()) {
             mReportFeedSubscriber.unsubscribe();
+        }
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
         }
     }
 
@@ -198,12 +209,15 @@ public class ReportFeedFragment extends Fragment implements OnDrawerOptionEnable
         if (!isSomethingChosen()) {
             Toast.makeText(getContext(), R.string.REPORT_PLEASE_CHOOSE, Toast.LENGTH_SHORT).show();
         } else {
+            if (mReportFeedSubscriber != null && !mReportFeedSubscriber.isUnsubscribed()) {
+                return;
+            }
             int feedId = getArguments().getInt(FEED_ID_EXTRA);
             int reason = getChosenIndex();
 
             ReportModel reportModel = new ReportModel(feedId, reason);
-            // A new subscriber replaces the field on every click, and only the latest one is
-            // unsubscribed in onDestroyView.
+            // A click while a request is still pending is ignored, so the field holds the only
+            // live subscriber, which is unsubscribed in onDestroyView.
             mReportFeedSubscriber = createReportFeedSubscriber();
             mRequestManager.reportFeed(reportModel, mReportFeedSubscriber);
         }
@@ -215,8 +229,13 @@ public class ReportFeedFragment extends Fragment implements OnDrawerOptionEnable
             public void onSuccess(ResponseBody responseBody) {
                 Logger.v(TAG, "reportFeed, onSuccess");
                 Toast.makeText(getContext(), R.string.FEED_WAS_REPORTED, Toast.LENGTH_SHORT).show();
-                // On success the fragment pops itself and returns to the previous screen.
-                getFragmentManager().popBackStack();
+                // On success the fragment pops itself and returns to the previous screen, on resume
+                // if the app is away, as its state is saved then.
+                if (isResumed()) {
+                    getFragmentManager().popBackStack();
+                } else {
+                    mPopOnResume = true;
+                }
             }
 
             @Override
