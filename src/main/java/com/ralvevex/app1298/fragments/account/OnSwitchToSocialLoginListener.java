@@ -5,5 +5,5 @@ package com.ralvevex.app1298.fragments.account;
  */
 public interface OnSwitchToSocialLoginListener {
 
-    void onSwitchedToSocialLogin(int invitationId);
+    void onSwitchedToSocialLogin(int socialLoginType);
 }

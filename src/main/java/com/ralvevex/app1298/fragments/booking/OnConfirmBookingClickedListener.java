@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface OnConfirmBookingClickedListener {
     void onConfirmBookingClicked(
-            BookingStaffModel mStaff, 
+            BookingStaffModel staff, 
             List<BookingServiceModel> services, 
             long startTime, 
             long endTime, 

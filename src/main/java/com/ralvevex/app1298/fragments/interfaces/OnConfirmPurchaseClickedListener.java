@@ -5,9 +5,9 @@ import com.ralvevex.app1298.views.ProgressButton;
 public interface OnConfirmPurchaseClickedListener {
 
     /**
-     * Passes the pressed button along with the order choices; deliveryType is a bare int with no
+     * Passes the pressed button along with the order choices; paymentType is a bare int with no
      * range set here.
      */
-    void onConfirmPurchaseClicked(ProgressButton progressButton, int deliveryType, String promoCode);
+    void onConfirmPurchaseClicked(ProgressButton progressButton, int paymentType, String userNote);
 
 }

@@ -3,8 +3,8 @@ package com.ralvevex.app1298.fragments.interfaces;
 public interface OnFeedCommentsClickedListener {
 
     /**
-     * Identifies the feed item by list position rather than by model.
+     * Identifies the feed item by its id rather than by model.
      */
-    void onFeedCommentsClicked(int position);
+    void onFeedCommentsClicked(int feedId);
 
 }

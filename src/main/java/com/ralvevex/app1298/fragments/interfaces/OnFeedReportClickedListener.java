@@ -3,8 +3,8 @@ package com.ralvevex.app1298.fragments.interfaces;
 public interface OnFeedReportClickedListener {
 
     /**
-     * Identifies the reported feed item by list position rather than by model.
+     * Identifies the reported feed item by its id rather than by model.
      */
-    void onFeedReportClicked(int position);
+    void onFeedReportClicked(int feedId);
 
 }

@@ -3,8 +3,8 @@ package com.ralvevex.app1298.fragments.interfaces;
 public interface OnOpenProfileClickedListener {
 
     /**
-     * Takes a list position only; the implementer looks up whose profile to open.
+     * Takes the user's id only; the implementer looks up whose profile to open.
      */
-    void onOpenProfileClickedListener(int position);
+    void onOpenProfileClickedListener(int profileId);
 
 }

@@ -11,9 +11,9 @@ public interface OnProductDescriptionClickListener {
      */
     void onProductDescriptionClicked(int productId);
     /**
-     * Overload of the id-based variant that also passes the tapped image view and the item's list
-     * position.
+     * Overload of the id-based variant that also passes the tapped image view and the action type
+     * that the details screen opens with.
      */
-    void onProductDescriptionClicked(ImageView productImage, ShopProductModel productModel, int itemPosition);
+    void onProductDescriptionClicked(ImageView productImage, ShopProductModel productModel, int actionType);
 
 }
