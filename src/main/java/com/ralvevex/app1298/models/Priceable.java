@@ -1,9 +1,8 @@
 package com.ralvevex.app1298.models;
 
 /**
- * Looks up a price by position. Each implementation defines what the index selects and which range
- * is valid.
+ * Looks up a price in a currency, given by its id.
  */
 public interface Priceable {
-    double price(int index);
+    double price(int currencyId);
 }

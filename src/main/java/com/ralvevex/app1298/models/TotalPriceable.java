@@ -1,9 +1,8 @@
 package com.ralvevex.app1298.models;
 
 /**
- * Looks up a total by position. Each implementation defines what the index selects and which range
- * is valid.
+ * Looks up a total in a currency, given by its id.
  */
 public interface TotalPriceable {
-    double totalPrice(int index);
+    double totalPrice(int currencyId);
 }

@@ -29,12 +29,12 @@ public class DeliveryProviderManagerModule {
             private List<DeliveryProvider> mDeliveryProviders = new ArrayList<>();
 
             @Override
-            public void store(List<DeliveryProvider> navigationItems) {
+            public void store(List<DeliveryProvider> providers) {
                 // Memory and storage change together, so restore does not return an older list
                 // than the one stored.
                 mDeliveryProviders.clear();
-                mDeliveryProviders.addAll(navigationItems);
-                preferences.edit().putString(PROVIDERS_PREF, gson.toJson(navigationItems)).apply();
+                mDeliveryProviders.addAll(providers);
+                preferences.edit().putString(PROVIDERS_PREF, gson.toJson(providers)).apply();
             }
 
             @Override

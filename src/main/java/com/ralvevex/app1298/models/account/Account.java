@@ -63,8 +63,8 @@ public class Account implements Serializable {
         return mImageName;
     }
 
-    public void setImageName(String imagePath) {
-        mImageName = imagePath;
+    public void setImageName(String imageName) {
+        mImageName = imageName;
     }
 
     public String firstName() {
