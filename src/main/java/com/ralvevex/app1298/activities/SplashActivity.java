@@ -374,8 +374,8 @@ public class SplashActivity extends BaseActivity implements SwipeRefreshLayout.O
         Logger.v(TAG, "startMenuActivity");
         // Example: resumed at t=0 and ready at t=300 ms, the menu opens after a further 700 ms. If
         // ready at t=1500 ms, it opens immediately.
-        long expiredTime = System.currentTimeMillis() - mViewShownTime;
-        if (expiredTime < SPLASH_DURATION_MIN_MS) {
+        long elapsedTime = System.currentTimeMillis() - mViewShownTime;
+        if (elapsedTime < SPLASH_DURATION_MIN_MS) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -384,7 +384,7 @@ public class SplashActivity extends BaseActivity implements SwipeRefreshLayout.O
                     // not return here.
                     finish();
                 }
-            }, SPLASH_DURATION_MIN_MS - expiredTime);
+            }, SPLASH_DURATION_MIN_MS - elapsedTime);
         } else {
             MenuActivity.start(this);
             finish();
