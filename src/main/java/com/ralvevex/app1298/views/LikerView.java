@@ -87,8 +87,7 @@ public class LikerView extends LinearLayout {
         float scale = getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds to the nearest pixel instead of truncating: 60dp at density 2.625 is
         // 157.5, giving 158.
-        int height = (int)(dp * scale + 0.5f);
-        return height;
+        return (int)(dp * scale + 0.5f);
     }
 
     public interface OnProfileClickedListener {

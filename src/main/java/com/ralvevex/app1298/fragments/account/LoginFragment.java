@@ -371,23 +371,20 @@ public class LoginFragment extends Fragment {
         String emailString = mEmailEdit.getText().toString();
         String passwordString = mPasswordEdit.getText().toString();
 
-        boolean result = false;
-
         if (!ValidationUtils.isValidEmail(emailString)) {
             Logger.v(TAG, "areInputsValid, email[" + emailString + "] is wrong");
             mEmailEdit.setError(getResources().getString(R.string.WRONG_EMAIL_VALIDATION));
             mEmailEdit.requestFocus();
-            return result;
+            return false;
         }
 
         if (!ValidationUtils.isValidPassword(passwordString)) {
             Logger.v(TAG, "areInputsValid, password is wrong");
             mPasswordEdit.setError(getResources().getString(R.string.WRONG_PASSWORD_VALIDATION));
             mPasswordEdit.requestFocus();
-            return result;
+            return false;
         }
 
-        result = true;
-        return result;
+        return true;
     }
 }

@@ -192,7 +192,7 @@ public class PersonalInfoSetterFragment extends DialogFragment {
 
     private boolean isViewVisible(View view) {
         // Only VISIBLE counts; GONE and INVISIBLE both read as hidden.
-        return (view.getVisibility() == View.VISIBLE) ? true : false;
+        return view.getVisibility() == View.VISIBLE;
     }
 
     private void closeDialog() {
