@@ -58,8 +58,10 @@ import com.ralvevex.app1298.components.network.ImageDownloader;
 import com.ralvevex.app1298.components.network.RequestManager;
 import com.ralvevex.app1298.components.network.ResponseSubscriber;
 import com.ralvevex.app1298.components.network.RetrofitException;
+import com.ralvevex.app1298.components.notifications.NotificationIds;
 import com.ralvevex.app1298.components.stats.MarketingPopupConfig;
 import com.ralvevex.app1298.fragments.AboutUsFragment;
+import com.ralvevex.app1298.fragments.account.AccountShowBehavior;
 import com.ralvevex.app1298.fragments.account.LoggedUserIdProvider;
 import com.ralvevex.app1298.fragments.account.MyAccountFragment;
 import com.ralvevex.app1298.fragments.booking.BookingFragment;
@@ -392,7 +394,7 @@ public class MenuActivity extends BaseActivity
         Logger.v(TAG, "initTaskAndStatusBarColors");
         // Only API 21 and later get the brand color on the recents task entry and on the custom
         // status bar view; older versions keep the defaults.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityManager.TaskDescription taskDescription = new ActivityManager.
                     TaskDescription(null, null, provideBrandColor());
             setTaskDescription(taskDescription);
@@ -446,7 +448,7 @@ public class MenuActivity extends BaseActivity
                 new Runnable() {
                     @Override
                     public void run() {
-                        replaceFragment(MyAccountFragment.newInstance(3), addToBackStack, MyAccountFragment.TAG);
+                        replaceFragment(MyAccountFragment.newInstance(AccountShowBehavior.SHOW_MY_SETTINGS), addToBackStack, MyAccountFragment.TAG);
                     }
                 },
                 new Runnable() {
@@ -550,39 +552,39 @@ public class MenuActivity extends BaseActivity
                 // Ids 0 to 3 open purchases and 4, 5, 6 and 8 open bookings, both in the profile.
                 // Id 7 is only logged and leaves the current screen, and unknown ids do nothing.
                 switch (id) {
-                    case 4:
+                    case NotificationIds.REMINDER_FOR_BOOKING:
                         Logger.v(TAG, "REMINDER_FOR_BOOKING");
                         showBookings();
                         break;
-                    case 5:
+                    case NotificationIds.CANCEL_BOOKING:
                         Logger.v(TAG, "CANCEL_BOOKING");
                         showBookings();
                         break;
-                    case 6:
+                    case NotificationIds.COMPLETED_BOOKING:
                         Logger.v(TAG, "COMPLETED_BOOKING");
                         showBookings();
                         break;
-                    case 8:
+                    case NotificationIds.NEW_BOOKING_BY_ADMIN:
                         Logger.v(TAG, "NEW_BOOKING_BY_ADMIN");
                         showBookings();
                         break;
-                    case 1:
+                    case NotificationIds.CHANGE_PURCHASE_STATUS_TO_IN_PROGRESS:
                         Logger.v(TAG, "CHANGE_PURCHASE_STATUS_TO_IN_PROGRESS");
                         showPurchases();
                         break;
-                    case 2:
+                    case NotificationIds.CHANGE_PURCHASE_STATUS_TO_DELIVERED:
                         Logger.v(TAG, "CHANGE_PURCHASE_STATUS_TO_DELIVERED");
                         showPurchases();
                         break;
-                    case 3:
+                    case NotificationIds.CHANGE_PURCHASE_STATUS_TO_RETURNED:
                         Logger.v(TAG, "CHANGE_PURCHASE_STATUS_TO_RETURNED");
                         showPurchases();
                         break;
-                    case 0:
+                    case NotificationIds.CHANGE_PURCHASE_STATUS_TO_RETURNED_ONLY_BY_CREDIT_CART:
                         Logger.v(TAG, "CHANGE_PURCHASE_STATUS_TO_RETURNED_ONLY_BY_CREDIT_CART");
                         showPurchases();
                         break;
-                    case 7:
+                    case NotificationIds.NEW_FEED_BY_ADMIN_OR_SUPER:
                         Logger.v(TAG, "NEW_FEED_BY_ADMIN_OR_SUPER");
                         break;
                 }
@@ -621,11 +623,11 @@ public class MenuActivity extends BaseActivity
      * visible, even if it shows the other section.
      */
     private void showPurchases() {
-        replaceFragment(MyProfileFragment.newInstance(1), true, MyProfileFragment.TAG);
+        replaceFragment(MyProfileFragment.newInstance(MyProfileFragment.FocusTab.PURCHASES), true, MyProfileFragment.TAG);
     }
 
     private void showBookings() {
-        replaceFragment(MyProfileFragment.newInstance(2), true, MyProfileFragment.TAG);
+        replaceFragment(MyProfileFragment.newInstance(MyProfileFragment.FocusTab.BOOKINGS), true, MyProfileFragment.TAG);
     }
 
     /**
@@ -1170,9 +1172,9 @@ public class MenuActivity extends BaseActivity
         }
         if (mAccountManager.isTokenExist()) {
             mAccountManager.removeAccount();
-            replaceFragment(MyAccountFragment.newInstance(1), true, MyAccountFragment.TAG);
+            replaceFragment(MyAccountFragment.newInstance(AccountShowBehavior.SHOW_LOGIN), true, MyAccountFragment.TAG);
         } else {
-            replaceFragment(MyAccountFragment.newInstance(2), true, MyAccountFragment.TAG);
+            replaceFragment(MyAccountFragment.newInstance(AccountShowBehavior.SHOW_SIGN_IN), true, MyAccountFragment.TAG);
         }
     }
 
@@ -1213,7 +1215,7 @@ public class MenuActivity extends BaseActivity
      */
     private void replaceFragmentWithTransition(Fragment fragment, String fragmentTag,
                                                View sharedElement, String transitionName) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             fragment.setSharedElementEnterTransition(new DetailsTransition());
             fragment.setEnterTransition(new Fade());
             fragment.setExitTransition(new Fade());
@@ -1306,7 +1308,7 @@ public class MenuActivity extends BaseActivity
         Logger.v(TAG, "onEditProfileClicked");
         // Opens MyAccountFragment with argument 0 under the same tag that onUnauthorizedReceived
         // uses, so an already visible account screen makes this call a no-op.
-        replaceFragment(MyAccountFragment.newInstance(0), true, MyAccountFragment.TAG);
+        replaceFragment(MyAccountFragment.newInstance(AccountShowBehavior.SHOW_USER_ACCOUNT), true, MyAccountFragment.TAG);
     }
 
     @Override

@@ -344,10 +344,10 @@ public class LoginFragment extends Fragment {
                 // that the dialog callback can read which one was clicked.
                 switch(view.getId()) {
                     case R.id.login_with_facebook:
-                        mOnSwitchToSocialLoginListener.onSwitchedToSocialLogin(0);
+                        mOnSwitchToSocialLoginListener.onSwitchedToSocialLogin(SocialLoginType.FACEBOOK);
                         break;
                     case R.id.login_with_instagram:
-                        mOnSwitchToSocialLoginListener.onSwitchedToSocialLogin(1);
+                        mOnSwitchToSocialLoginListener.onSwitchedToSocialLogin(SocialLoginType.INSTAGRAM);
                         break;
                 }
             }

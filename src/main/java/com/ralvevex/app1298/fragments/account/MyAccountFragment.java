@@ -154,15 +154,15 @@ public class MyAccountFragment extends Fragment implements OnDrawerOptionEnabled
         // This runs on every onStart, so the child is replaced each time. A missing argument
         // defaults to 3. Values 1 and 2 always show login. Value 0 shows the account screen and
         // every other value shows settings, but only when a token exists.
-        mScreenToShow = getArguments().getInt(SCREEN_TO_SHOW_EXTRA, 3);
+        mScreenToShow = getArguments().getInt(SCREEN_TO_SHOW_EXTRA, AccountShowBehavior.SHOW_MY_SETTINGS);
         switch (mScreenToShow) {
-            case 1:
+            case AccountShowBehavior.SHOW_LOGIN:
                 showUserLogin();
                 break;
-            case 2:
+            case AccountShowBehavior.SHOW_SIGN_IN:
                 showUserLogin();
                 break;
-            case 0:
+            case AccountShowBehavior.SHOW_USER_ACCOUNT:
                 if (mAccountManager.isTokenExist()) {
                     showUserAccount();
                 } else {
@@ -235,8 +235,8 @@ public class MyAccountFragment extends Fragment implements OnDrawerOptionEnabled
         // For screens 1 and 2 this fragment is popped off the parent back stack; other screens
         // switch to the account view. The device token is registered in every case.
         switch (mScreenToShow) {
-            case 1:
-            case 2:
+            case AccountShowBehavior.SHOW_LOGIN:
+            case AccountShowBehavior.SHOW_SIGN_IN:
                 popFragment();
                 break;
             default:
