@@ -50,6 +50,7 @@ import com.ralvevex.app1298.models.about.AppDetailsModel;
 import com.ralvevex.app1298.models.about.DailySchedule;
 import com.ralvevex.app1298.models.about.Location;
 import com.ralvevex.app1298.models.about.ShopSchedule;
+import com.ralvevex.app1298.models.settings.NavigationItem;
 import com.ralvevex.app1298.models.templates.TemplateProvider;
 import com.ralvevex.app1298.models.tools.ShareMessageBuilder;
 import com.ralvevex.app1298.models.tools.ShopScheduleHelper;
@@ -472,7 +473,7 @@ public class AboutUsFragment extends Fragment implements OnMapReadyCallback, Scr
         Logger.v(TAG, "onResume");
 
         // Uses the title from navigation item 3 when one is set, otherwise the ABOUT_US string.
-        String serverTitle = mNavigationItemsOrderManager.getNavigationItemTitle(3);
+        String serverTitle = mNavigationItemsOrderManager.getNavigationItemTitle(NavigationItem.MenuType.ABOUT);
         getActivity().setTitle(Utils.isEmpty(serverTitle) ? mTitle : serverTitle);
     }
 

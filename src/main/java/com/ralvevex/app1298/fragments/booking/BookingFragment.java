@@ -23,6 +23,7 @@ import com.ralvevex.app1298.fragments.interfaces.OnBookingCompletedListener;
 import com.ralvevex.app1298.fragments.interfaces.OnDrawerOptionEnabled;
 import com.ralvevex.app1298.models.booking.BookingServiceModel;
 import com.ralvevex.app1298.models.booking.BookingStaffModel;
+import com.ralvevex.app1298.models.settings.NavigationItem;
 import com.ralvevex.app1298.models.templates.TemplateProvider;
 import com.ralvevex.app1298.utils.FragmentUtils;
 import com.ralvevex.app1298.utils.IntentUtils;
@@ -209,7 +210,7 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled,
 
         // A non-empty title from the navigation manager wins; otherwise the built-in string is
         // used.
-        String serverTitle = mNavigationItemsOrderManager.getNavigationItemTitle(7);
+        String serverTitle = mNavigationItemsOrderManager.getNavigationItemTitle(NavigationItem.MenuType.BOOKING);
 
         if (Utils.isEmpty(serverTitle)) {
             getActivity().setTitle(R.string.BOOK);

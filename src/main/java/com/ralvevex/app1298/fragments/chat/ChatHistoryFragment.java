@@ -36,6 +36,7 @@ import com.ralvevex.app1298.fragments.interfaces.OnOpenChatSearchListener;
 import com.ralvevex.app1298.fragments.interfaces.OnOpenExistedChatRoomListener;
 import com.ralvevex.app1298.models.chat.ChatConversation;
 import com.ralvevex.app1298.models.event.bus.signalr.ChatMessageReceivedEvent;
+import com.ralvevex.app1298.models.settings.NavigationItem;
 import com.ralvevex.app1298.models.templates.TemplateProvider;
 import com.ralvevex.app1298.recyclers.ChatHistoryAdapter;
 import com.ralvevex.app1298.recyclers.decorations.SimpleDividerItemDecoration;
@@ -221,7 +222,7 @@ public class ChatHistoryFragment extends Fragment implements SwipeRefreshLayout.
     public void onResume() {
         super.onResume();
         Logger.v(TAG, "onResume");
-        String serverTitle = mNavigationItemsOrderManager.getNavigationItemTitle(5);
+        String serverTitle = mNavigationItemsOrderManager.getNavigationItemTitle(NavigationItem.MenuType.CHAT);
         getActivity().setTitle(Utils.isEmpty(serverTitle) ? mTitle : serverTitle);
     }
 

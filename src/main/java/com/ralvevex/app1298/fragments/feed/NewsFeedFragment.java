@@ -65,6 +65,7 @@ import com.ralvevex.app1298.models.event.bus.FeedFocusReachedEvent;
 import com.ralvevex.app1298.models.feed.FeedModel;
 import com.ralvevex.app1298.models.feed.NewFeedModel;
 import com.ralvevex.app1298.models.files.UploadedFileModel;
+import com.ralvevex.app1298.models.settings.NavigationItem;
 import com.ralvevex.app1298.models.templates.TemplateProvider;
 import com.ralvevex.app1298.recyclers.FeedAdapter;
 import com.ralvevex.app1298.recyclers.decorations.SimpleDividerItemDecoration;
@@ -809,7 +810,7 @@ public class NewsFeedFragment extends Fragment implements OnDrawerOptionEnabled,
         Logger.v(TAG, "onResume");
 
         // A non-empty server title for navigation item 0 overrides the NEWS_FEED string.
-        String serverTitle = mNavigationItemsOrderManager.getNavigationItemTitle(0);
+        String serverTitle = mNavigationItemsOrderManager.getNavigationItemTitle(NavigationItem.MenuType.FEED);
         getActivity().setTitle(Utils.isEmpty(serverTitle) ? mTitle : serverTitle);
         // Sends a focus-reached event to the focused position so its item can react on return.
         notifyVideoFeedViewOnResume();

@@ -29,6 +29,7 @@ import com.ralvevex.app1298.fragments.interfaces.BrandColorProvider;
 import com.ralvevex.app1298.fragments.interfaces.OnDrawerOptionEnabled;
 import com.ralvevex.app1298.fragments.interfaces.OnGalleryAlbumPickedListener;
 import com.ralvevex.app1298.models.gallery.GalleryAlbum;
+import com.ralvevex.app1298.models.settings.NavigationItem;
 import com.ralvevex.app1298.recyclers.GalleryAlbumsAdapter;
 import com.ralvevex.app1298.utils.ErrorHelper;
 import com.ralvevex.app1298.utils.Logger;
@@ -170,7 +171,7 @@ public class GalleryAlbumsFragment extends Fragment implements ImageDownloaderPr
         super.onResume();
         Logger.v(TAG, "onResume");
         // A non-empty server title for navigation item 4 overrides the GALLERY string.
-        String serverTitle = mNavigationItemsOrderManager.getNavigationItemTitle(4);
+        String serverTitle = mNavigationItemsOrderManager.getNavigationItemTitle(NavigationItem.MenuType.GALLERY);
         getActivity().setTitle(Utils.isEmpty(serverTitle) ? mTitle : serverTitle);
     }
 

@@ -45,6 +45,7 @@ import com.ralvevex.app1298.models.booking.BookingId;
 import com.ralvevex.app1298.models.feed.FeedModel;
 import com.ralvevex.app1298.models.history.AppointmentModel;
 import com.ralvevex.app1298.models.history.PurchaseModel;
+import com.ralvevex.app1298.models.settings.NavigationItem;
 import com.ralvevex.app1298.models.shop.ShopProductModel;
 import com.ralvevex.app1298.utils.ErrorHelper;
 import com.ralvevex.app1298.utils.IntentUtils;
@@ -303,7 +304,7 @@ public class MyProfileFragment extends Fragment
         super.onResume();
         Logger.v(TAG, "onResume");
         // Server-provided title of the profile navigation item
-        String serverTitle = mNavigationItemsOrderManager.getNavigationItemTitle(2);
+        String serverTitle = mNavigationItemsOrderManager.getNavigationItemTitle(NavigationItem.MenuType.MY_ACCOUNT);
         // Falls back to the local MY_ACCOUNT string when the server gives no title.
         getActivity().setTitle(Utils.isEmpty(serverTitle) ? mTitle : serverTitle);
     }

@@ -29,6 +29,7 @@ import com.ralvevex.app1298.components.network.RetrofitException;
 import com.ralvevex.app1298.fragments.interfaces.BrandColorProvider;
 import com.ralvevex.app1298.fragments.interfaces.OnCategoryPickedListener;
 import com.ralvevex.app1298.fragments.interfaces.OnDrawerOptionEnabled;
+import com.ralvevex.app1298.models.settings.NavigationItem;
 import com.ralvevex.app1298.models.shop.ShopCategoryModel;
 import com.ralvevex.app1298.models.templates.AbstractTemplate;
 import com.ralvevex.app1298.models.templates.TemplateProvider;
@@ -221,7 +222,7 @@ public class ShopCategoriesFragment extends Fragment implements OnDrawerOptionEn
         if (mCategory != null) {
             getActivity().setTitle(mCategory.name());
         } else {
-            String serverTitle = mNavigationItemsOrderManager.getNavigationItemTitle(1);
+            String serverTitle = mNavigationItemsOrderManager.getNavigationItemTitle(NavigationItem.MenuType.SHOP);
             getActivity().setTitle(Utils.isEmpty(serverTitle) ? getString(R.string.SHOP) : serverTitle);
         }
     }
