@@ -8,6 +8,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.ViewPropertyAnimator;
@@ -53,7 +54,7 @@ public class ProgressButton extends FrameLayout {
         init(context, attrs, defStyleAttr, 0);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public ProgressButton(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         init(context, attrs, defStyleAttr, defStyleRes);
@@ -73,15 +74,14 @@ public class ProgressButton extends FrameLayout {
         if (attrs != null) {
             TypedArray a = context.getTheme().obtainStyledAttributes(
                     attrs, R.styleable.ProgressButton, defStyleAttr, defStyleRes);
-            // indices into R.styleable.ProgressButton: default, success and error text
-            if (a.hasValue(0)) {
-                mDefaultText.setText(a.getText(0));
+            if (a.hasValue(R.styleable.ProgressButton_defaultText)) {
+                mDefaultText.setText(a.getText(R.styleable.ProgressButton_defaultText));
             }
-            if (a.hasValue(1)) {
-                mSuccessText.setText(a.getText(1));
+            if (a.hasValue(R.styleable.ProgressButton_successText)) {
+                mSuccessText.setText(a.getText(R.styleable.ProgressButton_successText));
             }
-            if (a.hasValue(3)) {
-                mErrorText.setText(a.getText(3));
+            if (a.hasValue(R.styleable.ProgressButton_errorText)) {
+                mErrorText.setText(a.getText(R.styleable.ProgressButton_errorText));
             }
             a.recycle();
         }

@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.transition.Transition;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -425,7 +426,7 @@ public class GalleryItemPagerFragment extends Fragment implements OnDrawerOption
             // State 0 is idle, reached when a swipe settles. The like indicator is refreshed for
             // the page the pager landed on. onPageSelected is left empty, so this is the only
             // place it follows page changes.
-            case 0: // idle
+            case ViewPager.SCROLL_STATE_IDLE:
                 Logger.v(TAG, "onPageScrollStateChanged");
                 int currentItem = mViewPager.getCurrentItem();
                 if (mViewPager != null) {
