@@ -97,7 +97,7 @@ public class BookingServiceItemsAdapter extends RecyclerView.Adapter<BookingServ
             mTitleView.setText(model.name());
             StringBuilder totalDuration = new StringBuilder();
             // type 1 is a group service, which has no fixed duration
-            if (model.type() == 1) {
+            if (model.type() == BookingServiceModel.TYPE_GROUP) {
                 totalDuration.append(mGroupServiceLabel);
             } else {
                 // The count is passed twice: once to pick the plural form, once as the format

@@ -103,7 +103,7 @@ public class MyAppointmentsAdapter extends RecyclerView.Adapter<MyAppointmentsAd
                 // Status 0 can be declined, 1 is canceled and 2 is completed. Any other value
                 // leaves the button untouched.
                 switch(model.status()) {
-                    case 0:
+                    case AppointmentModel.Status.BOOKED:
                         mDeclineButton.setVisibility(View.VISIBLE);
                         mDeclineButton.setBackground(mDeclineBackground);
                         mDeclineButton.setText(mDeclineText);
@@ -114,7 +114,7 @@ public class MyAppointmentsAdapter extends RecyclerView.Adapter<MyAppointmentsAd
                             }
                         });
                         break;
-                    case 1: // Canceled
+                    case AppointmentModel.Status.CANCELED:
                         mDeclineButton.setVisibility(View.VISIBLE);
                         // Dropping the background and listener makes the status read as plain,
                         // inert text.
@@ -122,7 +122,7 @@ public class MyAppointmentsAdapter extends RecyclerView.Adapter<MyAppointmentsAd
                         mDeclineButton.setOnClickListener(null);
                         mDeclineButton.setText(R.string.CANCELED);
                         break;
-                    case 2: // Completed
+                    case AppointmentModel.Status.COMPLETED:
                         mDeclineButton.setVisibility(View.VISIBLE);
                         mDeclineButton.setBackground(null);
                         mDeclineButton.setOnClickListener(null);

@@ -21,6 +21,7 @@ import com.ralvevex.app1298.fragments.interfaces.OnOpenPhotoGalleryListener;
 import com.ralvevex.app1298.fragments.interfaces.OnProductAddedToCartListener;
 import com.ralvevex.app1298.fragments.interfaces.OnProductDescriptionClickListener;
 import com.ralvevex.app1298.fragments.interfaces.OnProductLongTapListener;
+import com.ralvevex.app1298.fragments.shop.ProductDetailsFragment;
 import com.ralvevex.app1298.models.shop.ShopProductModel;
 import com.ralvevex.app1298.models.tools.CurrencyProvider;
 import com.ralvevex.app1298.models.tools.MyCartManagerProvider;
@@ -243,9 +244,8 @@ public class ProductsListAdapter extends FilteredProductsListAdapter<ProductsLis
                 mDescriptionListener.onProductDescriptionClicked(mProductPhotoView, mModel, descriptionType());
         }
 
-        // 2 for purchased products, 0 for products available in the shop
         private int descriptionType() {
-            return mPurchasedCurrencySymbol != null ? 2 : 0;
+            return mPurchasedCurrencySymbol != null ? ProductDetailsFragment.PURCHASED_PRODUCT_TYPE : ProductDetailsFragment.ADD_TO_CART_TYPE;
         }
     }
 }

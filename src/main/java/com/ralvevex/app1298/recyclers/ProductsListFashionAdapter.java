@@ -18,6 +18,7 @@ import com.ralvevex.app1298.components.network.ImageDownloaderProvider;
 import com.ralvevex.app1298.fragments.interfaces.AppSettingsProvider;
 import com.ralvevex.app1298.fragments.interfaces.OnProductDescriptionClickListener;
 import com.ralvevex.app1298.fragments.interfaces.OnProductLongTapListener;
+import com.ralvevex.app1298.fragments.shop.ProductDetailsFragment;
 import com.ralvevex.app1298.models.shop.ShopProductModel;
 import com.ralvevex.app1298.models.tools.CurrencyProvider;
 import com.ralvevex.app1298.models.tools.MyCartManagerProvider;
@@ -162,7 +163,7 @@ public class ProductsListFashionAdapter extends FilteredProductsListAdapter<Prod
             Logger.v(TAG, "onProductClicked");
             // The listener is optional; with none set, a tap does nothing.
             if (mOnProductDescriptionClickListener != null) {
-                mOnProductDescriptionClickListener.onProductDescriptionClicked(mProductPhotoView, mModel, 0);
+                mOnProductDescriptionClickListener.onProductDescriptionClicked(mProductPhotoView, mModel, ProductDetailsFragment.ADD_TO_CART_TYPE);
             }
         }
     }

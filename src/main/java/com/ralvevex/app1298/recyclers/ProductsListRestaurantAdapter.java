@@ -21,6 +21,7 @@ import com.ralvevex.app1298.fragments.interfaces.OnOpenPhotoGalleryListener;
 import com.ralvevex.app1298.fragments.interfaces.OnProductAddedToCartListener;
 import com.ralvevex.app1298.fragments.interfaces.OnProductDescriptionClickListener;
 import com.ralvevex.app1298.fragments.interfaces.OnProductLongTapListener;
+import com.ralvevex.app1298.fragments.shop.ProductDetailsFragment;
 import com.ralvevex.app1298.models.shop.ShopProductModel;
 import com.ralvevex.app1298.models.tools.CurrencyProvider;
 import com.ralvevex.app1298.models.tools.MyCartManagerProvider;
@@ -259,7 +260,7 @@ public class ProductsListRestaurantAdapter extends FilteredProductsListAdapter<P
          */
         private void showDescription() {
             if (mOnProductDescriptionClickListener != null) {
-                mOnProductDescriptionClickListener.onProductDescriptionClicked(mProductPhotoView, mModel, 0);
+                mOnProductDescriptionClickListener.onProductDescriptionClicked(mProductPhotoView, mModel, ProductDetailsFragment.ADD_TO_CART_TYPE);
             }
         }
     }

@@ -275,8 +275,7 @@ public class BookingSummaryFragment extends Fragment {
 
                 // Only the first service decides whether the booking counts as a group booking.
                 final BookingServiceModel firstService = services.get(0);
-                // type 1 marks a group service
-                boolean isGroup = (firstService.type() == 1);
+                boolean isGroup = (firstService.type() == BookingServiceModel.TYPE_GROUP);
 
                 if (isGroup) {
                     // This overwrites the duration on the caller's own model object, so the

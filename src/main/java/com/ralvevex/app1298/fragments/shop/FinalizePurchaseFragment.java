@@ -510,8 +510,7 @@ public class FinalizePurchaseFragment extends Fragment implements OnDrawerOption
             PurchaseDelivery delivery = new PurchaseDelivery();
 
             boolean isDelivery = mDeliveryRadio.isChecked();
-            // 0 - delivery to the address, 1 - pick up from the store
-            delivery.setDeliveryType(isDelivery ? 0 : 1);
+            delivery.setDeliveryType(isDelivery ? PurchaseDelivery.DeliveryType.DELIVERY : PurchaseDelivery.DeliveryType.PICK_FROM_STORE);
 
             if (isDelivery) {
                 AccountAddress address = new AccountAddress();

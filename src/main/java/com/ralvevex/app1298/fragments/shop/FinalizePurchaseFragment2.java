@@ -34,6 +34,7 @@ import com.ralvevex.app1298.fragments.interfaces.OnDrawerOptionEnabled;
 import com.ralvevex.app1298.models.about.ShopSchedule;
 import com.ralvevex.app1298.models.account.Account;
 import com.ralvevex.app1298.models.settings.AppSettings;
+import com.ralvevex.app1298.models.shop.PurchaseRequestModel;
 import com.ralvevex.app1298.models.tools.ShopScheduleHelper;
 import com.ralvevex.app1298.utils.Logger;
 import com.ralvevex.app1298.utils.SoftKeyboardUtils;
@@ -269,8 +270,7 @@ public class FinalizePurchaseFragment2 extends Fragment implements OnDrawerOptio
             // If the card radio is not checked, including when neither radio is checked, the code
             // sends 1 (cash).
             boolean creditCardPayment = mCreditCardRadio.isChecked();
-            // 0 - credit card, 1 - cash
-            int paymentTypeCode = (creditCardPayment) ? 0 : 1;
+            int paymentTypeCode = (creditCardPayment) ? PurchaseRequestModel.PaymentType.CREDIT_CARD : PurchaseRequestModel.PaymentType.CASH;
             SoftKeyboardUtils.hideKeyboard(getActivity());
             // The comment is trimmed, so an empty or all-space field arrives as an empty string.
             mOnConfirmPurchaseClickedListener.onConfirmPurchaseClicked(mConfirmButton, paymentTypeCode,

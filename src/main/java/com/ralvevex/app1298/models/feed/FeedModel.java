@@ -1,5 +1,6 @@
 package com.ralvevex.app1298.models.feed;
 
+import com.ralvevex.app1298.models.account.OwnerType;
 import com.ralvevex.app1298.models.files.MediaSize;
 import com.ralvevex.app1298.utils.Utils;
 import com.google.gson.annotations.SerializedName;
@@ -107,7 +108,7 @@ public class FeedModel implements Serializable {
      * false.
      */
     public boolean isClient() {
-        return mOwnerType == 1;
+        return mOwnerType == OwnerType.CLIENT;
     }
 
     public void setCreatedOn(long createdOn) {

@@ -1,5 +1,6 @@
 package com.ralvevex.app1298.models.feed;
 
+import com.ralvevex.app1298.models.account.OwnerType;
 import com.google.gson.annotations.SerializedName;
 
 public class LikeModel {
@@ -22,7 +23,7 @@ public class LikeModel {
     }
 
     public boolean isClient() {
-        return mOwnerType == 1;
+        return mOwnerType == OwnerType.CLIENT;
     }
 
     public String ownerName() {

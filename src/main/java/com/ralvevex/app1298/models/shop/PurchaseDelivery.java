@@ -37,7 +37,6 @@ public class PurchaseDelivery implements Serializable {
      */
     public interface DeliveryType {
         int DELIVERY = 0;
-        @SuppressWarnings("unused")
         int PICK_FROM_STORE = 1;
     }
 

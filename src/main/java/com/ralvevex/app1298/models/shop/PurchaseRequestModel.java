@@ -52,7 +52,6 @@ public class PurchaseRequestModel implements Serializable {
      * Values for mPaymentType. CREDIT_CARD is 0, so a request whose payment type was never set is
      * sent as CREDIT_CARD.
      */
-    @SuppressWarnings("unused")
     public interface PaymentType {
         int CREDIT_CARD = 0;
         int CASH = 1;

@@ -1,5 +1,7 @@
 package com.ralvevex.app1298.models.templates;
 
+import com.ralvevex.app1298.models.settings.AppBrand;
+
 public class TemplateFactory {
 
     /**
@@ -8,9 +10,9 @@ public class TemplateFactory {
      */
     public static AbstractTemplate create(int typeId) {
         switch (typeId){
-            case 1: return new FashionTemplate();
-            case 2: return new RestaurantTemplate();
-            case 3: return new FlowersTemplate();
+            case AppBrand.Template.FASHION: return new FashionTemplate();
+            case AppBrand.Template.RESTAURANT: return new RestaurantTemplate();
+            case AppBrand.Template.FLOWERS: return new FlowersTemplate();
             default: return new DefaultTemplate();
         }
     }

@@ -1,6 +1,7 @@
 package com.ralvevex.app1298.models.tools;
 
 import com.ralvevex.app1298.Configuration;
+import com.ralvevex.app1298.models.booking.BookingDateType;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -18,14 +19,14 @@ public class BookingCalendarFilter {
     public void putBooked(Calendar date) {
         // One day is picked at a time: the former pick, a free day, is free again.
         if (mBookedDate != null) {
-            mFilter.put(mBookedDate, 2);
+            mFilter.put(mBookedDate, BookingDateType.FREE_TIME);
         }
         mBookedDate = date;
-        mFilter.put(date, 4);
+        mFilter.put(date, BookingDateType.SELECTED_DAY);
     }
 
     public void put(long timeMillis, boolean isFree) {
-        Integer type = isFree ? 2 : 3;
+        Integer type = isFree ? BookingDateType.FREE_TIME : BookingDateType.BUSY_DAY;
         mFilter.put(calendar(timeMillis), type);
     }
     

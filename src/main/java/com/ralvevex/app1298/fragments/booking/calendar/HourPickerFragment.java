@@ -183,8 +183,7 @@ public class HourPickerFragment extends Fragment implements OnTimeSelectedListen
      */
     private int spanCount() {
         List<BookingServiceModel> pickedServices = mPickedServicesProvider.pickedServices();
-        // Service type 1 is a group service
-        boolean isGroupService = pickedServices.get(0).type() == 1;
+        boolean isGroupService = pickedServices.get(0).type() == BookingServiceModel.TYPE_GROUP;
 
         return isGroupService ? GROUP_SPAN_COUNT : SIMPLE_SPAN_COUNT;
     }
