@@ -66,7 +66,7 @@ public class BookingJobsTest extends AppJobs {
                 + driver.fragment(BookingFragment.class).pickedDate() + "}");
         driver.click(R.id.confirm_booking_button);
 
-        // J39: the account has no phone, so the app asks for it before it books.
+        // The account has no phone, so the app asks for it before it books.
         Dialog contact = ShadowDialog.getLatestDialog();
         ((EditText) contact.findViewById(R.id.phone_edit)).setText("+1 555 0199");
         driver.tap(contact.findViewById(R.id.done));

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * Chat (J43-J46) and about us (J47) from the drawer, for a user who logged in on the account
+ * Chat and about us from the drawer, for a user who logged in on the account
  * screen, against another client who writes through the server.
  */
 @RunWith(RobolectricTestRunner.class)

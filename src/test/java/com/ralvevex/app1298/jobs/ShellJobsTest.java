@@ -50,7 +50,7 @@ import java.util.List;
 import stubserver.DeviceEndpoints;
 import stubserver.StubServer;
 
-/** J1 to J9: the start, the main screen and its drawer, pushes, location, 401 and the popups. */
+/** The start, the main screen and its drawer, pushes, location, 401 and the popups. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
     private StubServer mServer;
@@ -72,13 +72,13 @@ public class ShellJobsTest {
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         JsonObject client = driver.signIn(mServer.store(), "ann@example.com");
 
-        // J1: config stored, brand files downloaded, the first navigation item's section shows.
+        // Config stored, brand files downloaded, the first navigation item's section shows.
         MenuActivity menu = driver.startUntil(MenuActivity.class);
         driver.fragment(NewsFeedFragment.class);
         File files = driver.app.getExternalFilesDir(null);
         assertTrue(new File(files, "logo.png").length() > 0 && new File(files, "watermark.png").length() > 0);
 
-        // J4, J6: the device token (tied to the signed-in client) and the location reach the server;
+        // The device token (tied to the signed-in client) and the location reach the server;
         // a token refresh registers again.
         driver.pumpUntil(() -> DeviceEndpoints.devices(mServer.store()).values().stream().anyMatch(device ->
                 device.has("token") && device.get("clientId").getAsInt() == client.get("id").getAsInt()));
@@ -88,7 +88,7 @@ public class ShellJobsTest {
         Robolectric.buildService(IdListenerService.class).create().get().onTokenRefresh();
         driver.pumpUntil(() -> DeviceEndpoints.devices(mServer.store()).values().stream().anyMatch(device -> device.has("token")));
 
-        // J2: the drawer lists the server's items in order; the header logo opens About us;
+        // The drawer lists the server's items in order; the header logo opens About us;
         // back pops it; the footer link opens the maker's page.
         DrawerLayout drawer = (DrawerLayout) menu.findViewById(R.id.menu_activity_root);
         drawer.openDrawer(GravityCompat.START);
@@ -118,7 +118,7 @@ public class ShellJobsTest {
         drawer.closeDrawer(GravityCompat.START);
         driver.drawFrames();
 
-        // J9: after an hour of use the share popup shows; OK shares the app's link.
+        // After an hour of use the share popup shows; OK shares the app's link.
         ShadowSystemClock.advanceBy(Duration.ofMinutes(61));
         driver.leaveAndReturn();
         Dialog share = ShadowDialog.getLatestDialog();
@@ -129,7 +129,7 @@ public class ShellJobsTest {
         Intent chosen = shared.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(chosen.getStringExtra(Intent.EXTRA_TEXT).contains("https://store.example/app1298"));
 
-        // J5: a purchase push posts a notification; tapping it opens the purchases tab.
+        // A purchase push posts a notification; tapping it opens the purchases tab.
         NotificationListenerService listener = Robolectric.buildService(NotificationListenerService.class).create().get();
         Bundle data = new Bundle();
         data.putString("type", "2");
@@ -142,7 +142,7 @@ public class ShellJobsTest {
         MyProfileFragment profile = driver.fragment(MyProfileFragment.class);
         driver.pumpUntil(() -> ((ViewPager) profile.getView().findViewById(R.id.viewpager)).getCurrentItem() == 1);
 
-        // J7: a 401 (the token revoked on the server) logs out and opens the login screen.
+        // A 401 (the token revoked on the server) logs out and opens the login screen.
         mServer.store().revokeTokens(client.get("id").getAsInt());
         driver.clickDrawerItem("Chat");
         driver.fragment(MyAccountFragment.class);
@@ -152,7 +152,7 @@ public class ShellJobsTest {
 
     @Test
     public void unpaidFeeOpensTheBlockScreen() throws Exception {
-        // J3: the server's fee answer closes the screen and opens the block screen.
+        // The server's fee answer closes the screen and opens the block screen.
         mServer = new StubServer();
         mServer.start(0);
         System.setProperty("app1298.server", mServer.baseUrl());

@@ -53,7 +53,7 @@ import java.util.List;
 import stubserver.AccountEndpoints;
 import stubserver.ShopEndpoints;
 
-/** J10 to J18 (and J8, the rate popup after a purchase): the shop from categories to payment. */
+/** The shop from categories to payment, and the rate popup after a purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
     private PaidServer mServer;
@@ -74,18 +74,18 @@ public class ShopJobsTest {
 
     @Test
     public void browseBuyWithCashThenPurchasesAndWishes() throws Exception {
-        // Four purchases, bookings or posts were made before: this one is the fifth (J8).
+        // Four purchases, bookings or posts were made before: this one is the fifth.
         PreferenceManager.getDefaultSharedPreferences(mDriver.app).edit().putInt("TILL_RATE_COUNTER_PREF", 4).commit();
         MenuActivity menu = mDriver.startUntil(MenuActivity.class);
 
-        // J10: categories, then a category's sub-categories.
+        // Categories, then a category's sub-categories.
         mDriver.clickDrawerItem("Shop");
         mDriver.fragment(ShopCategoriesFragment.class);
         mDriver.clickText("Clothes");
         mDriver.pumpUntil(() -> mDriver.texts().contains("Hats"));
         mDriver.clickText("T-shirts");
 
-        // J11: the category's products; the search box filters them.
+        // The category's products; the search box filters them.
         ProductListFragment list = mDriver.fragment(ProductListFragment.class);
         mDriver.pumpUntil(() -> mDriver.texts().contains("Basic T-shirt") && mDriver.texts().contains("Striped T-shirt"));
         ((EditText) list.getView().findViewById(R.id.edit_search)).setText("stri");
@@ -100,7 +100,7 @@ public class ShopJobsTest {
         list.onRefresh();
         mDriver.pumpUntil(() -> mDriver.texts().contains("Striped socks"));
 
-        // J12: details; wish list add, remove and add again; add to cart.
+        // Details; wish list add, remove and add again; add to cart.
         mDriver.clickText("Striped T-shirt");
         ProductDetailsFragment details = mDriver.fragment(ProductDetailsFragment.class);
         mDriver.pumpUntil(() -> mDriver.texts().contains("Blue and white stripes."));
@@ -114,7 +114,7 @@ public class ShopJobsTest {
         mDriver.tap(((ViewGroup) details.getView().findViewById(R.id.action_button_holder)).getChildAt(0));
         mDriver.drawFrames();
 
-        // J13: the cart icon's badge counts 1; the cart lists the product; done goes to checkout.
+        // The cart icon's badge counts 1; the cart lists the product; done goes to checkout.
         Toolbar toolbar = (Toolbar) menu.findViewById(R.id.toolbar);
         assertTrue(mDriver.describe(), AppDriver.findText(toolbar, "1") != null);
         mDriver.tap(toolbar.findViewById(R.id.cart_icon));
@@ -122,7 +122,7 @@ public class ShopJobsTest {
         mDriver.pumpUntil(() -> mDriver.texts().contains("Striped T-shirt"));
         toolbar.getMenu().performIdentifierAction(R.id.menu_item_done, 0);
 
-        // J14: pick-up, a 10% coupon on 15 less 20%: 10.80 to pay.
+        // Pick-up, a 10% coupon on 15 less 20%: 10.80 to pay.
         FinalizePurchaseFragment checkout = mDriver.fragment(FinalizePurchaseFragment.class);
         mDriver.tap(checkout.getView().findViewById(R.id.radio_pick_from_store));
         ((EditText) checkout.getView().findViewById(R.id.coupon_edit)).setText("SAVE10");
@@ -137,8 +137,8 @@ public class ShopJobsTest {
         assertTrue("coupon field enabled", !checkout.getView().findViewById(R.id.coupon_edit).isEnabled());
         mDriver.tap(checkout.getView().findViewById(R.id.add_payment_info));
 
-        // J15: cash and a note: the server stores the purchase; cart cleared, back to the landing
-        // section with a toast; J8: the rate popup shows.
+        // Cash and a note: the server stores the purchase; cart cleared, back to the landing
+        // section with a toast; the rate popup shows.
         FinalizePurchaseFragment2 payment = mDriver.fragment(FinalizePurchaseFragment2.class);
         mDriver.tap(payment.getView().findViewById(R.id.radio_cash));
         ((EditText) payment.getView().findViewById(R.id.purchase_comment)).setText("Ring twice");
@@ -154,7 +154,7 @@ public class ShopJobsTest {
         mDriver.tap(AppDriver.findText(rate.getWindow().getDecorView(), menu.getString(R.string.RATE_DIALOG_CANCEL)));
         mDriver.settle();
 
-        // J17: the purchases tab lists it; its products come from the server; a product opens.
+        // The purchases tab lists it; its products come from the server; a product opens.
         mDriver.clickDrawerItem("My profile");
         selectTab(mDriver.fragment(MyProfileFragment.class), menu.getString(R.string.PURCHASES));
         MyPurchasesListFragment purchases = mDriver.nested(MyPurchasesListFragment.class);
@@ -168,7 +168,7 @@ public class ShopJobsTest {
         menu.onBackPressed();
         mDriver.drawFrames();
 
-        // J18: the wishes tab lists the wished product; a long tap deletes it on the server.
+        // The wishes tab lists the wished product; a long tap deletes it on the server.
         selectTab(mDriver.fragment(MyProfileFragment.class), menu.getString(R.string.WISHES));
         MyWishListFragment wishList = mDriver.nested(MyWishListFragment.class);
         mDriver.pumpUntil(() -> AppDriver.findText(wishList.getView(), "Striped T-shirt") != null);
@@ -189,10 +189,10 @@ public class ShopJobsTest {
         products.get(2).getAsJsonObject().getAsJsonArray("files").get(0).getAsJsonObject().remove("mediaSize");
         MenuActivity menu = mDriver.startUntil(MenuActivity.class);
         ProductDetailsFragment details = openSunHat();
-        // J12: the short product's details sit right below the toolbar (a 360x640dp screen).
+        // The short product's details sit right below the toolbar (a 360x640dp screen).
         mDriver.drawFrames();
         assertEquals(0, details.getView().findViewById(R.id.app_bar_layout).getTop());
-        // J12: the product's photo opens the fullscreen gallery; back returns to the details.
+        // The product's photo opens the fullscreen gallery; back returns to the details.
         mDriver.tap(details.getView().findViewById(R.id.photo_item));
         mDriver.until(FullscreenImageGalleryActivity.class);
         mDriver.back();
@@ -205,7 +205,7 @@ public class ShopJobsTest {
         mDriver.fragment(MyCartFragment.class);
         toolbar.getMenu().performIdentifierAction(R.id.menu_item_done, 0);
 
-        // J14: delivery (checked from the start, radios untouched) by the first provider to an
+        // Delivery (checked from the start, radios untouched) by the first provider to an
         // address: 8 + 5 shipping.
         FinalizePurchaseFragment checkout = mDriver.fragment(FinalizePurchaseFragment.class);
         ((EditText) checkout.getView().findViewById(R.id.country_edit)).setText("Israel");
@@ -214,7 +214,7 @@ public class ShopJobsTest {
         mDriver.pumpUntil(() -> total(checkout).contains("13"));
         mDriver.tap(checkout.getView().findViewById(R.id.add_payment_info));
 
-        // J15, J16: card: the server stores the purchase and the app shows its payment page.
+        // Card: the server stores the purchase and the app shows its payment page.
         FinalizePurchaseFragment2 payment = mDriver.fragment(FinalizePurchaseFragment2.class);
         mDriver.tap(payment.getView().findViewById(R.id.radio_credit_card));
         mDriver.tap(payment.getView().findViewById(R.id.confirm_purchase_button));
@@ -228,7 +228,7 @@ public class ShopJobsTest {
 
     @Test
     public void contactInfoAndItsEmailCodeBeforeThePurchase() {
-        // J39: signed in by a social login, the client has neither email nor phone.
+        // Signed in by a social login, the client has neither email nor phone.
         mClient.remove("email");
         mClient.remove("phoneNumber");
         PreferenceManager.getDefaultSharedPreferences(mDriver.app).edit()

@@ -56,7 +56,7 @@ import java.util.Map;
 import stubserver.CoreEndpoints;
 
 /**
- * Sharing a post (J27) through ShareHelper and its tasks against the stand-in server: text as is,
+ * Sharing a post through ShareHelper and its tasks against the stand-in server: text as is,
  * an image after the storage permission with the brand watermark, a video after downloading it.
  */
 @RunWith(RobolectricTestRunner.class)
