@@ -310,14 +310,10 @@ public class GalleryItemPagerFragment extends Fragment implements OnDrawerOption
     }
 
     /**
-     * This flips the current item in place and adjusts its count by one. For example, unliked with
+     * This flips the item in place and adjusts its count by one. For example, unliked with
      * 5 likes becomes liked with 6, and the reverse returns it to 5. Only the transition to liked
      * plays the heart animation.
      */
-    private void toggleLike() {
-        toggleLike(currentItem());
-    }
-
     private void toggleLike(GalleryItem item) {
         boolean isLiked = !item.isLiked();
         item.setIsLiked(isLiked);
@@ -339,7 +335,7 @@ public class GalleryItemPagerFragment extends Fragment implements OnDrawerOption
             return;
         }
         mLikeTogglingItem = currentItem();
-        toggleLike();
+        toggleLike(mLikeTogglingItem);
         // The id is taken after toggling, but toggling does not change the page, so it is the same
         // item that was clicked.
         final ToggleAlbumItemLikeModel model = new ToggleAlbumItemLikeModel(currentItem().id());

@@ -63,7 +63,6 @@ public class MonthViewPagerFragment extends Fragment implements InfiniteViewFact
     /**
      * Holds only the subscriber of the most recent request. Each makeView call replaces it.
      */
-    private ResponseSubscriber<List<BookingMonthDay>> mGetCalendarSubscriber;
     private final List<ResponseSubscriber<List<BookingMonthDay>>> mCalendarSubscribers =
             new ArrayList<ResponseSubscriber<List<BookingMonthDay>>>();
     private LayoutInflater mInflater;
@@ -191,10 +190,11 @@ public class MonthViewPagerFragment extends Fragment implements InfiniteViewFact
     private void requestCalendar(final View rootView, final Calendar currentMonth,
                                  final CircularProgressView progressView) {
         Logger.v(TAG, "requestCalendar month " + currentMonth.get(Calendar.MONTH));
-        mGetCalendarSubscriber = createGetCalendarSubscriber(rootView, currentMonth, progressView);
-        mCalendarSubscribers.add(mGetCalendarSubscriber);
+        ResponseSubscriber<List<BookingMonthDay>> calendarSubscriber =
+                createGetCalendarSubscriber(rootView, currentMonth, progressView);
+        mCalendarSubscribers.add(calendarSubscriber);
         mRequestManager.getCalendar(mPickedStaffProvider.pickedStaff(),
-                mPickedServicesProvider.pickedServices(), currentMonth.getTimeInMillis(), mGetCalendarSubscriber);
+                mPickedServicesProvider.pickedServices(), currentMonth.getTimeInMillis(), calendarSubscriber);
     }
 
     private ResponseSubscriber<List<BookingMonthDay>> createGetCalendarSubscriber(final View rootView,
