@@ -42,6 +42,7 @@ public class UserLocationServiceTest {
 
     @After
     public void tearDown() {
+        mDriver.close();
         mServer.stop();
     }
 

@@ -17,6 +17,7 @@ import com.ralvevex.app1298.models.chat.ChatMessage;
 import com.ralvevex.app1298.testing.AppDriver;
 import com.ralvevex.app1298.testing.PaidServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class NotificationListenerServiceTest {
         mDriver = new AppDriver().grantPermissions().withoutServices();
         mNotifications = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    @After
+    public void tearDown() {
+        mDriver.close();
     }
 
     @Test

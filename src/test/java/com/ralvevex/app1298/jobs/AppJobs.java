@@ -34,6 +34,7 @@ public abstract class AppJobs {
 
     @After
     public void stopServer() {
+        driver.close();
         server.stop();
     }
 

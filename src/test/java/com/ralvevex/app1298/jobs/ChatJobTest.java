@@ -58,6 +58,7 @@ public class ChatJobTest {
 
     @After
     public void stopServer() {
+        if (mDriver != null) mDriver.close();
         mServer.stop();
     }
 

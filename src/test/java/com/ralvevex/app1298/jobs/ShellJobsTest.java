@@ -54,16 +54,18 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
     private StubServer mServer;
+    private AppDriver mDriver;
 
     @After
     public void tearDown() {
+        mDriver.close();
         mServer.stop();
     }
 
     @Test
     public void startDrawerPushLocationPopupsAndUnauthorized() throws Exception {
         mServer = PaidServer.startForApp();
-        AppDriver driver = new AppDriver().grantPermissions();
+        AppDriver driver = mDriver = new AppDriver().grantPermissions();
         LocationManager locations = (LocationManager) driver.app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -156,7 +158,7 @@ public class ShellJobsTest {
         mServer = new StubServer();
         mServer.start(0);
         System.setProperty("app1298.server", mServer.baseUrl());
-        AppDriver driver = new AppDriver().grantPermissions();
-        driver.startUntil(BlockScreenActivity.class);
+        mDriver = new AppDriver().grantPermissions();
+        mDriver.startUntil(BlockScreenActivity.class);
     }
 }

@@ -69,6 +69,7 @@ public class ShopJobsTest {
 
     @After
     public void tearDown() {
+        mDriver.close();
         mServer.stop();
     }
 

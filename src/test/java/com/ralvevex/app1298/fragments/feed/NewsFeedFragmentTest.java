@@ -64,6 +64,7 @@ public class NewsFeedFragmentTest {
 
     @After
     public void tearDown() {
+        mDriver.close();
         mServer.stop();
     }
 

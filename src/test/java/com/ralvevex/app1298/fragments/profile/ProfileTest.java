@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.OutputStream;
@@ -39,6 +40,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.CoreEndpoints;
@@ -52,6 +55,8 @@ public class ProfileTest {
 
     private PaidServer mServer;
     private MenuActivity mMenu;
+    /** The started activities, closed after each test so that none stays registered for events. */
+    private final List<ActivityController<?>> mStarted = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -63,6 +68,7 @@ public class ProfileTest {
 
     @After
     public void stopServer() {
+        for (ActivityController<?> started : mStarted) started.pause().stop().destroy();
         mServer.stop();
     }
 
@@ -150,12 +156,16 @@ public class ProfileTest {
     /** Starts the app through the splash screen and logs in on the account screen. */
     private void logIn(String email) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> splashRun = Robolectric.buildActivity(SplashActivity.class).setup();
+        mStarted.add(splashRun);
+        SplashActivity splash = splashRun.get();
         waitUntil(() -> {
             Intent next = shadowOf(splash).peekNextStartedActivity();
             return next != null && MenuActivity.class.getName().equals(next.getComponent().getClassName());
         });
-        mMenu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        ActivityController<MenuActivity> menuRun = Robolectric.buildActivity(MenuActivity.class).setup();
+        mStarted.add(menuRun);
+        mMenu = menuRun.get();
         idle();
         mMenu.onEditProfileClicked();
         idle();
