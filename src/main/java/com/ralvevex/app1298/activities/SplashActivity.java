@@ -87,6 +87,7 @@ public class SplashActivity extends BaseActivity implements SwipeRefreshLayout.O
     private Runnable mOnPermissionDenied;
 
     private long mViewShownTime;
+    private final Handler mHandler = new Handler();
 
     public static void start(Context context) {
         Intent i = new Intent(context, SplashActivity.class);
@@ -272,7 +273,7 @@ public class SplashActivity extends BaseActivity implements SwipeRefreshLayout.O
     private void attemptImageDownloading() {
         Logger.v(TAG, "attemptImageDownloading");
         AppBrand appBrand = mAppBrandManager.restore();
-        // The logo is handled first, then the watermark. After each successful download this
+        // The logo is handled first, then the watermark. After each download that is saved this
         // method runs again, so both are checked before the menu opens.
         if (isLocalImageNotExist(appBrand.imageName(), appBrand.localImagePath(this))) {
             downloadImage(appBrand.imageName());
@@ -308,6 +309,11 @@ public class SplashActivity extends BaseActivity implements SwipeRefreshLayout.O
                 mRefreshLayout.setRefreshing(false);
                 String writtenToDisk = Utils.writeResponseBodyToDisk(SplashActivity.this, imageName, response);
                 Logger.v(TAG, "requestImageDownloading, writtenToDisk: " + writtenToDisk);
+                // An image that could not be saved is not downloaded again; the menu opens without it.
+                if (writtenToDisk == null) {
+                    startMenuActivity();
+                    return;
+                }
                 attemptImageDownloading();
             }
 
@@ -368,6 +374,8 @@ public class SplashActivity extends BaseActivity implements SwipeRefreshLayout.O
         if (mImageDownloaderSubscriber != null && !mImageDownloaderSubscriber.isUnsubscribed()) {
             mImageDownloaderSubscriber.unsubscribe();
         }
+        // A destroyed splash, recreated or not, no longer opens the menu it had delayed.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private void startMenuActivity() {
@@ -376,9 +384,13 @@ public class SplashActivity extends BaseActivity implements SwipeRefreshLayout.O
         // ready at t=1500 ms, it opens immediately.
         long elapsedTime = System.currentTimeMillis() - mViewShownTime;
         if (elapsedTime < SPLASH_DURATION_MIN_MS) {
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // A splash already finishing (the block screen or Back) opens no menu.
+                    if (isFinishing()) {
+                        return;
+                    }
                     MenuActivity.start(SplashActivity.this);
                     // Finishing removes the splash from the back stack, so Back from the menu does
                     // not return here.

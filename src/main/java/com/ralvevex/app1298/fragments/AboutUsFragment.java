@@ -374,11 +374,19 @@ public class AboutUsFragment extends Fragment implements OnMapReadyCallback, Scr
 
         mDescriptionView.setText(appDetails.description());
 
+        RecyclerView.Adapter locationAdapter = new AboutLocationAdapter(appDetails.locations(), this);
+        initHorizontalRecycler(mLocationsRecycler, locationAdapter);
+
+        RecyclerView.Adapter phoneAdapter = new AboutPhoneAdapter(appDetails.phoneNumbers(), this);
+        initHorizontalRecycler(mPhonesRecycler, phoneAdapter);
+
+        mEmailText.setText(appDetails.email());
+
         ShopSchedule shopSchedule = mShopScheduleStorage.restore();
         if (shopSchedule == null) {
             Logger.v(TAG, "There's no shopSchedule");
-            // Without a stored schedule, the method stops here. Locations, phones, email, open
-            // status and days off then keep their previous values.
+            // Without a stored schedule, the method stops here. The schedule table, open status
+            // and days off then keep their previous values.
             return;
         }
 
@@ -412,14 +420,6 @@ public class AboutUsFragment extends Fragment implements OnMapReadyCallback, Scr
                 mScheduleTableView.addView(scheduleRow);
             }
         }
-
-        RecyclerView.Adapter locationAdapter = new AboutLocationAdapter(appDetails.locations(), this);
-        initHorizontalRecycler(mLocationsRecycler, locationAdapter);
-
-        RecyclerView.Adapter phoneAdapter = new AboutPhoneAdapter(appDetails.phoneNumbers(), this);
-        initHorizontalRecycler(mPhonesRecycler, phoneAdapter);
-
-        mEmailText.setText(appDetails.email());
 
         mOpenStatus.setVisibility(View.VISIBLE);
         if (ShopScheduleHelper.isShopOpenNow(shopSchedule)) {

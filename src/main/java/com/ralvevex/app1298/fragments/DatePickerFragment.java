@@ -9,7 +9,8 @@ import java.util.Calendar;
 
 /**
  * Date picker dialog that opens on today's date and reports the picked date to the listener given
- * to newInstance. The listener is held only in a field.
+ * to newInstance. The listener is held only in a field, which a restore after rotation loses; the
+ * restored dialog reports to its parent fragment instead.
  */
 public class DatePickerFragment extends DialogFragment {
 
@@ -25,7 +26,8 @@ public class DatePickerFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Calendar calendar = Calendar.getInstance();
-        return new DatePickerDialog(getActivity(), mOnDateSetListener, calendar.get(Calendar.YEAR),
+        return new DatePickerDialog(getActivity(), mOnDateSetListener != null ? mOnDateSetListener
+                : (DatePickerDialog.OnDateSetListener) getParentFragment(), calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
     }
 }

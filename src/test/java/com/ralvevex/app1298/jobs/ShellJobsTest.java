@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -23,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.ralvevex.app1298.R;
 import com.ralvevex.app1298.activities.BlockScreenActivity;
 import com.ralvevex.app1298.activities.MenuActivity;
+import com.ralvevex.app1298.activities.SplashActivity;
 import com.ralvevex.app1298.fragments.AboutUsFragment;
 import com.ralvevex.app1298.fragments.account.LoginFragment;
 import com.ralvevex.app1298.fragments.account.MyAccountFragment;
@@ -30,9 +32,11 @@ import com.ralvevex.app1298.fragments.feed.NewsFeedFragment;
 import com.ralvevex.app1298.fragments.profile.MyProfileFragment;
 import com.ralvevex.app1298.gcm.IdListenerService;
 import com.ralvevex.app1298.gcm.NotificationListenerService;
+import com.ralvevex.app1298.models.event.bus.ShowBlockScreenEvent;
 import com.ralvevex.app1298.testing.AppDriver;
 import com.ralvevex.app1298.testing.PaidServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +51,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import stubserver.CoreEndpoints;
 import stubserver.DeviceEndpoints;
 import stubserver.StubServer;
 
@@ -160,5 +165,28 @@ public class ShellJobsTest {
         System.setProperty("app1298.server", mServer.baseUrl());
         mDriver = new AppDriver().grantPermissions();
         mDriver.startUntil(BlockScreenActivity.class);
+    }
+
+    @Test
+    public void theSplashOpensTheMenuWithoutAnImageItCannotSaveButNeverOverTheBlockScreen() throws Exception {
+        // The block screen comes while the splash waits out its minimum time: no menu opens over it.
+        mServer = PaidServer.startForApp();
+        mDriver = new AppDriver().grantPermissions().withoutServices();
+        File watermark = new File(mDriver.app.getExternalFilesDir(null), "watermark.png");
+        mDriver.launch(new Intent(mDriver.app, SplashActivity.class));
+        for (int i = 0; i < 1000 && !watermark.exists(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+            Thread.sleep(10);
+        }
+        EventBus.getDefault().post(new ShowBlockScreenEvent());
+        mDriver.until(BlockScreenActivity.class);
+        mDriver.settle();
+        assertTrue(mDriver.describe(), mDriver.current() instanceof BlockScreenActivity);
+
+        // A logo whose name the disk refuses is fetched once, and the menu opens without it.
+        String name = new String(new char[300]).replace('\0', 'a') + ".png";
+        CoreEndpoints.config(mServer.store()).getAsJsonObject("appBrand").addProperty("imageName", name);
+        mServer.store().saveUpload("images", name, new byte[]{1});
+        mDriver.startUntil(MenuActivity.class);
     }
 }

@@ -94,9 +94,15 @@ public class LoginFragment extends Fragment {
 
     /**
      * Each interface is cast separately, so the error message names the one that is missing.
-     * Casting a null parent does not throw; it leaves all three listeners null.
+     * Casting a null parent does not throw; it leaves all four listeners null. The completion
+     * listener comes from the parent too, as newInstance does not run for a restored fragment.
      */
     private void onParentAttachFragment(Fragment parent) {
+        try {
+            mOnLoginCompletedListener = (OnLoginCompletedListener) parent;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(parent.toString() + " must implement OnLoginCompletedListener");
+        }
         try {
             mOnSwitchToSignInListener = (OnSwitchToSignInListener) parent;
         } catch (ClassCastException e) {

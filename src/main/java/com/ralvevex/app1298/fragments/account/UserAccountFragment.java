@@ -558,7 +558,7 @@ public class UserAccountFragment extends Fragment implements DatePickerDialog.On
     public void onBirthdayTextClicked() {
         Logger.v(TAG, "onBirthdayTextClicked");
         DialogFragment newFragment = DatePickerFragment.newInstance(this);
-        newFragment.show(getFragmentManager(), "datePickerTag");
+        newFragment.show(getChildFragmentManager(), "datePickerTag");
     }
 
     @OnClick(R.id.save_account)

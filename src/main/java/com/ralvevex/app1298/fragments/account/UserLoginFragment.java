@@ -55,9 +55,6 @@ public class UserLoginFragment extends Fragment implements OnSwitchToSignInListe
             } else {
                 onSwitchedToLogin();
             }
-        } else if (current instanceof LoginFragment) {
-            // A restored LoginFragment has lost its completion listener, so a fresh one replaces it.
-            onSwitchedToLogin();
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +66,7 @@ import stubserver.AccountEndpoints;
 public class AccountTest {
 
     private static PaidServer sServer;
+    private ActivityController<Host> mHostController;
     private Host mHost;
 
     public static class Host extends BaseActivity implements TemplateProvider, OnRegisterDeviceTokenListener,
@@ -155,6 +158,17 @@ public class AccountTest {
         waitUntil(() -> child(account) instanceof UserAccountFragment);
         assertEquals(client.get("id").getAsInt(), accountManager().restoreAccount().id());
         assertEquals(1, mHost.registered);
+    }
+
+    @Test
+    public void aLoginRestoredAfterRotationKeepsItsInputAndCompletes() throws Exception {
+        newClient("rotated@example.com", "secret1");
+        type(loginChild(open(AccountShowBehavior.SHOW_LOGIN)).getView(), R.id.email_edit, "rotated@example.com");
+        View login = loginChild(rotate()).getView();
+        assertEquals("rotated@example.com", text(login, R.id.email_edit));
+        type(login, R.id.password_edit, "secret1");
+        click(login, R.id.main_button);
+        waitUntil(() -> mHost.registered == 1);
     }
 
     @Test
@@ -287,6 +301,20 @@ public class AccountTest {
     }
 
     @Test
+    public void aBirthdayPickedInTheDialogRestoredAfterRotationReachesTheShownAccountScreen() throws Exception {
+        signIn(newClient("birthday@example.com", "secret1"));
+        UserAccountFragment user = (UserAccountFragment) child(open(AccountShowBehavior.SHOW_USER_ACCOUNT));
+        waitUntil(() -> user.mContentContainer.getVisibility() == View.VISIBLE);
+        click(user.getView(), R.id.birthday_text);
+        MyAccountFragment account = rotate();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().distinct().filter(d -> d.isShowing() && d instanceof DatePickerDialog).count());
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(1990, 4, 17);
+        dialog.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("17 May 1990", ((UserAccountFragment) child(account)).mBirthdayView.getText().toString());
+    }
+
+    @Test
     public void contactInfoAsksForWhatIsMissingAndConfirmsTheEmailWithTheMailedCode() throws Exception {
         JsonObject client = newClient(null, null);
         client.addProperty("firstName", "Ann");
@@ -357,7 +385,18 @@ public class AccountTest {
     }
 
     private void startHost() {
-        mHost = Robolectric.buildActivity(Host.class).setup().get();
+        mHostController = Robolectric.buildActivity(Host.class).setup();
+        mHost = mHostController.get();
+    }
+
+    /** Destroys the host and builds it again from its saved state, as a rotation does. */
+    private MyAccountFragment rotate() {
+        Bundle state = new Bundle();
+        mHostController.pause().saveInstanceState(state).stop().destroy();
+        mHostController = Robolectric.buildActivity(Host.class).setup(state);
+        mHost = mHostController.get();
+        idle();
+        return (MyAccountFragment) mHost.getSupportFragmentManager().findFragmentByTag(MyAccountFragment.TAG);
     }
 
     private MyAccountFragment open(int screen) {
